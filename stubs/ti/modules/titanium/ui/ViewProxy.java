@@ -1,8 +1,8 @@
 /*
  * Stand-in for the Titanium SDK, which no registry serves: a view (View, Label, ImageView,
  * TableViewRow, TextField, TextArea). It keeps its children in `children`; show() and hide()
- * set `visible`; animate(props) applies props at once; a text field or area fires 'focus' and
- * 'blur' from focus() and blur().
+ * set `visible`; animate(props) applies props at once. A text field or area fires 'focus' and
+ * 'blur' from focus() and blur(), and its value is always text ('' when it is given none).
  */
 package ti.modules.titanium.ui;
 
@@ -11,6 +11,8 @@ import java.util.List;
 
 import org.appcelerator.kroll.KrollProxy;
 import org.appcelerator.titanium.TiContext;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.Undefined;
 
 public class ViewProxy extends KrollProxy
 {
@@ -33,6 +35,16 @@ public class ViewProxy extends KrollProxy
 			action("focus", args -> fireEvent("focus", null));
 			action("blur", args -> fireEvent("blur", null));
 		}
+	}
+
+	@Override
+	public void put(String name, Scriptable start, Object value)
+	{
+		boolean text = "TextField".equals(type) || "TextArea".equals(type);
+		if (text && name.equals("value") && (value == null || value == Undefined.instance)) {
+			value = "";
+		}
+		super.put(name, start, value);
 	}
 
 	@Override

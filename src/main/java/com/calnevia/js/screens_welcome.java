@@ -514,8 +514,8 @@ private final void initCase9(Context cx, Scriptable scope)
 private static synchronized void reInit(RegExpProxy proxy, Context cx)
 {
     if (!regexInitDone){
-        // Matches leading or trailing whitespace, with no flags.
-        trimPattern = proxy.compileRegExp(cx, "^\\s+|\\s+$", "");
+        // Matches leading and trailing whitespace; the 'g' flag has replace remove both.
+        trimPattern = proxy.compileRegExp(cx, "^\\s+|\\s+$", "g");
         regexInitDone = true;
     }
 }
