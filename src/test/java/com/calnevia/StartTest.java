@@ -26,7 +26,7 @@ public class StartTest extends AppTestCase
 		assertEquals(0, number("scroller.currentPage"));
 		assertEquals(1, number("global.welcome.children[2].data[0].rows.length"));
 		assertEquals("me@example.com", text("global.welcome.children[2].data[0].rows[0].children[0].hintText"));
-		assertTrue(truth("global.welcome.children[2].data[0].rows[0].children[0].value == null"));
+		assertTrue(truth("global.welcome.children[2].data[0].rows[0].children[0].value === ''"));
 	}
 
 	@Test
