@@ -97,7 +97,7 @@ public class TiContext
 	}
 
 	/** A new top-level scope that shares Ti with the app's own. */
-	public Scriptable newScope(Context cx)
+	private Scriptable newScope(Context cx)
 	{
 		Scriptable fresh = cx.initStandardObjects();
 		bindGlobals(fresh);

@@ -1,5 +1,7 @@
 package com.calnevia;
 
+import static org.junit.Assert.assertEquals;
+
 import org.appcelerator.titanium.TiContext;
 import org.junit.runner.RunWith;
 import org.mozilla.javascript.Context;
@@ -7,8 +9,10 @@ import org.mozilla.javascript.ScriptRuntime;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 
 /**
@@ -69,6 +73,14 @@ public abstract class AppTestCase
 		} finally {
 			Context.exit();
 		}
+	}
+
+	/** Checks that the app handed url to the browser. */
+	protected void assertBrowserOpened(String url)
+	{
+		Intent intent = Shadows.shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, intent.getAction());
+		assertEquals(url, intent.getDataString());
 	}
 
 	protected String text(String source)

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
-import org.robolectric.Shadows;
-
-import android.content.Intent;
 
 /** Job 2: the addresses answers go to, on the welcome page; job 3: its website link. */
 public class RecipientsTest extends AppTestCase
@@ -89,8 +86,6 @@ public class RecipientsTest extends AppTestCase
 	{
 		start();
 		js("global.welcome.children[3].fireEvent('click')");
-		Intent intent = Shadows.shadowOf(activity).getNextStartedActivity();
-		assertEquals(Intent.ACTION_VIEW, intent.getAction());
-		assertEquals("http://studio.example", intent.getDataString());
+		assertBrowserOpened("http://studio.example");
 	}
 }

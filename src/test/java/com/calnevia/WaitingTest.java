@@ -15,7 +15,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 import ti.modules.titanium.android.calendar.CalendarModule;
 
 /** Jobs 10 and 11: when answers are due, and the reminder switch; job 3 on the waiting page. */
@@ -49,6 +48,21 @@ public class WaitingTest extends AppTestCase
 		js("global.last_sent = new Date(new Date().getTime() - 7 * 24 * 3600000 + 30 * 60000).toString()");
 		assertEquals("Answers are due now.", focus());
 		assertFalse(truth(ALARM + ".visible"));
+	}
+
+	@Test
+	public void nextDateIsOneDayWeekOrMonthAfterTheLastSend()
+	{
+		start();
+		js("global.last_sent = new Date(2026, 0, 15, 10, 0, 0).toString()");
+		String[] expected = { "Daily", "1/16", "Weekly", "1/22", "Monthly", "2/15" };
+		for (int row = 0; row < 3; row++) {
+			js("var table = global.frequency.children[0].children[1];"
+				+ " table.fireEvent('click', {row: table.data[0].rows[" + row + "], index: " + row + "})");
+			assertEquals(expected[2 * row], text("global.frequency_data"));
+			assertEquals("Answers are due now.", focus());
+			assertEquals(expected[2 * row + 1], text("(global.next_date.getMonth() + 1) + '/' + global.next_date.getDate()"));
+		}
 	}
 
 	@Test
@@ -87,8 +101,6 @@ public class WaitingTest extends AppTestCase
 	{
 		start();
 		js("global.waiting.children[3].fireEvent('click')");
-		Intent intent = Shadows.shadowOf(activity).getNextStartedActivity();
-		assertEquals(Intent.ACTION_VIEW, intent.getAction());
-		assertEquals("http://maker.example", intent.getDataString());
+		assertBrowserOpened("http://maker.example");
 	}
 }

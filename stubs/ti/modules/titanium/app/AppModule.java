@@ -13,6 +13,7 @@ import org.appcelerator.kroll.KrollProxy;
 import org.appcelerator.titanium.TiContext;
 import org.appcelerator.titanium.TiProperties;
 import org.mozilla.javascript.ScriptRuntime;
+import org.mozilla.javascript.Scriptable;
 import org.mozilla.javascript.ScriptableObject;
 
 import ti.modules.titanium.platform.PlatformModule;
@@ -33,7 +34,7 @@ public class AppModule extends KrollModule
 		if (PlatformModule.isIOS()) {
 			KrollProxy ios = new KrollProxy(context);
 			ios.action("registerBackgroundService", args -> context.addBackgroundService(
-				ScriptRuntime.toString(ScriptableObject.getProperty((ScriptableObject) args[0], "url"))));
+				ScriptRuntime.toString(ScriptableObject.getProperty((Scriptable) args[0], "url"))));
 			ios.method("scheduleLocalNotification", (cx, scope, args) -> {
 				notifications.add(args[0]);
 				return args[0];

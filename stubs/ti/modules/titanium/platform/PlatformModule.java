@@ -21,9 +21,8 @@ public class PlatformModule extends KrollModule
 	public PlatformModule(TiContext context)
 	{
 		super(context);
-		String osname = System.getProperty("ti.platform", "android");
 		put("name", this, isIOS() ? "iPhone OS" : "android");
-		put("osname", this, osname);
+		put("osname", this, System.getProperty("ti.platform", "android"));
 		DisplayMetrics metrics = context.getActivity().getResources().getDisplayMetrics();
 		Scriptable caps = Context.getCurrentContext().newObject(context.getScope());
 		ScriptableObject.putProperty(caps, "platformWidth", metrics.widthPixels);
