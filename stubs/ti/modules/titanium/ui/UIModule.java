@@ -5,6 +5,8 @@
  */
 package ti.modules.titanium.ui;
 
+import java.util.function.Supplier;
+
 import org.appcelerator.kroll.KrollModule;
 import org.appcelerator.kroll.KrollProxy;
 import org.appcelerator.titanium.TiContext;
@@ -35,17 +37,17 @@ public class UIModule extends KrollModule
 		ScriptableObject.putProperty(iPhone, "appBadge", null);
 		put("iPhone", this, iPhone);
 
-		create("createWindow", "Window");
-		create("createView", "View");
-		create("createLabel", "Label");
-		create("createImageView", "ImageView");
-		create("createTableView", "TableView");
-		create("createTableViewRow", "TableViewRow");
-		create("createTextField", "TextField");
-		create("createTextArea", "TextArea");
-		create("createScrollableView", "ScrollableView");
-		create("createAlertDialog", "AlertDialog");
-		create("createEmailDialog", "EmailDialog");
+		create("createWindow", () -> new WindowProxy(context));
+		create("createView", () -> new ViewProxy(context, "View"));
+		create("createLabel", () -> new ViewProxy(context, "Label"));
+		create("createImageView", () -> new ViewProxy(context, "ImageView"));
+		create("createTableView", () -> new TableViewProxy(context));
+		create("createTableViewRow", () -> new ViewProxy(context, "TableViewRow"));
+		create("createTextField", () -> new ViewProxy(context, "TextField"));
+		create("createTextArea", () -> new ViewProxy(context, "TextArea"));
+		create("createScrollableView", () -> new ScrollableViewProxy(context));
+		create("createAlertDialog", () -> new AlertDialogProxy(context));
+		create("createEmailDialog", () -> new EmailDialogProxy(context));
 	}
 
 	private Scriptable namespace()
@@ -53,23 +55,11 @@ public class UIModule extends KrollModule
 		return Context.getCurrentContext().newObject(context.getScope());
 	}
 
-	private void create(String name, final String type)
+	/** Defines name as a function that makes a proxy and gives it the properties passed. */
+	private void create(String name, final Supplier<KrollProxy> factory)
 	{
 		method(name, (cx, scope, args) -> {
-			KrollProxy proxy;
-			if (type.equals("Window")) {
-				proxy = new WindowProxy(context);
-			} else if (type.equals("TableView")) {
-				proxy = new TableViewProxy(context);
-			} else if (type.equals("ScrollableView")) {
-				proxy = new ScrollableViewProxy(context);
-			} else if (type.equals("AlertDialog")) {
-				proxy = new AlertDialogProxy(context);
-			} else if (type.equals("EmailDialog")) {
-				proxy = new EmailDialogProxy(context);
-			} else {
-				proxy = new ViewProxy(context, type);
-			}
+			KrollProxy proxy = factory.get();
 			proxy.setProperties(args[0]);
 			return proxy;
 		});
