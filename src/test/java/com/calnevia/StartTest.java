@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import org.appcelerator.titanium.TiApplication;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import android.content.pm.ActivityInfo;
 
@@ -45,5 +46,15 @@ public class StartTest extends AppTestCase
 		store("frequency", "Weekly");
 		start();
 		assertEquals(3, number("scroller.currentPage"));
+	}
+
+	@Test
+	@Config(qualifiers = "land")
+	public void landscapeStartSizesTheScrollerAsPortrait()
+	{
+		start();
+		assertTrue(truth("Ti.Platform.displayCaps.platformWidth > Ti.Platform.displayCaps.platformHeight"));
+		assertTrue(truth("scroller.width == Ti.Platform.displayCaps.platformHeight"));
+		assertTrue(truth("scroller.height == Ti.Platform.displayCaps.platformWidth - dp_to_px(25)"));
 	}
 }

@@ -135,13 +135,14 @@ public class app extends NativeFunction implements Script
 			}, "dp_to_px", cx, global):iosOffset)), cx, global, "screen_height");
 		} else
 		{
-			// When width exceeds height, the height is taken from the width minus the same offset,
-			// and the width is then set to that reduced value.
+			// When width exceeds height, the two are swapped: the height is taken from the width
+			// minus the same offset, and the width from the original height.
+			Object height = ScriptRuntime.name(cx, global, "screen_height");
 			ScriptRuntime.setName(ScriptRuntime.bind(cx, global, "screen_height"), OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.name(cx, global, "screen_width")) - ScriptRuntime.toNumber(ScriptRuntime.toBoolean(ScriptRuntime.name(cx, global, "isAndroid"))?OptRuntime.callName(new Object[] 
 			{
 					androidOffset
 			}, "dp_to_px", cx, global):iosOffset)), cx, global, "screen_height");
-			ScriptRuntime.setName(ScriptRuntime.bind(cx, global, "screen_width"), ScriptRuntime.name(cx, global, "screen_height"), cx, global, "screen_width");
+			ScriptRuntime.setName(ScriptRuntime.bind(cx, global, "screen_width"), height, cx, global, "screen_width");
 		}
 		// global starts as a fresh empty object. Everything later stores shared state on it, and
 		// handlers look it up by name when they run.
