@@ -37,17 +37,16 @@ public class app extends NativeFunction implements Script
 	 */
 	private static Integer dpiBase = new Integer(160);
 	private app outer;
-	private Object[] reserved;
+	private Object[] regExps;
 	private int functionId;
 
-	private static Object updateNextDate(app outer, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
+	private static Object updateNextDate(app fn, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
-		Scriptable activation = ScriptRuntime.createFunctionActivation(outer, outer.getParentScope(), args);
+		Scriptable activation = ScriptRuntime.createFunctionActivation(fn, fn.getParentScope(), args);
 		// The activation is pushed here and popped in the finally block, so it is removed even
 		// when Date, add or eval throws.
 		ScriptRuntime.enterActivationFunction(cx, activation);
 		try {
-			Object[] emptyArgs = ScriptRuntime.emptyArgs;
 			// next_date is reset first, so with no last_sent or no frequency_data it is false
 			// rather than a value left from an earlier call.
 			ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, activation, "global"), "next_date", Boolean.FALSE, cx);
@@ -84,22 +83,20 @@ public class app extends NativeFunction implements Script
 					ScriptRuntime.add((Object) ScriptRuntime.add("global.next_date = global.next_date.", ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "global"), "frequency_data", cx, activation)), ";")
 					}, activation, thisObj, 1, "/Users/developer/Apps/Pure Ti/build/android/bin/assets/Resources/app.js", 9);
 			}
-					Object object = Undefined.instance;
-					return object;
+					return Undefined.instance;
 		} finally {
 			ScriptRuntime.exitActivationFunction(cx);
 		}
 	}
 
-	private static Object runScript(app outer, Context cx, Scriptable global, Scriptable thisObj, Object[] args)
+	private static Object runScript(app fn, Context cx, Scriptable global, Scriptable thisObj, Object[] args)
 	{
-		ScriptRuntime.initScript(outer, thisObj, cx, global, false);
-		Object stmt = Undefined.instance;
+		ScriptRuntime.initScript(fn, thisObj, cx, global, false);
 		// update_next_date reads global when it is called, so it must only run after global is
 		// assigned further down.
 		Scriptable bound = ScriptRuntime.bind(cx, global, "update_next_date");
 		app nextDateFunction = new app(global, cx, 1);
-		nextDateFunction.outer = outer;
+		nextDateFunction.outer = fn;
 		ScriptRuntime.setName(bound, nextDateFunction, cx, global, "update_next_date");
 		ScriptRuntime.setName(ScriptRuntime.bind(cx, global, "isAndroid"), Boolean.FALSE, cx, global, "isAndroid");
 		ScriptRuntime.setName(ScriptRuntime.bind(cx, global, "is_iPad"), Boolean.FALSE, cx, global, "is_iPad");
@@ -121,7 +118,7 @@ public class app extends NativeFunction implements Script
 		// adjustment below calls it.
 		bound = ScriptRuntime.bind(cx, global, "dp_to_px");
 		app dpToPxFunction = new app(global, cx, 2);
-		dpToPxFunction.outer = outer;
+		dpToPxFunction.outer = fn;
 		ScriptRuntime.setName(bound, dpToPxFunction, cx, global, "dp_to_px");
 		// the usable height leaves out the status bar
 		Object width = ScriptRuntime.name(cx, global, "screen_width");
@@ -221,7 +218,7 @@ public class app extends NativeFunction implements Script
 		Callable function = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, global, "app"), "addEventListener", cx, global);
 		Scriptable thisobj = ScriptRuntime.lastStoredScriptable(cx);
 		app backHandler = new app(global, cx, 3);
-		backHandler.outer = outer;
+		backHandler.outer = fn;
 		OptRuntime.call2(function, thisobj, "android:back", backHandler, cx, global);
 		// The libraries are included before the screens that follow.
 		OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, global, "Ti"), "include", cx, global), ScriptRuntime.lastStoredScriptable(cx), "library/textfield.js", cx, global);
@@ -300,7 +297,7 @@ public class app extends NativeFunction implements Script
 		}, cx, global), cx, global), cx, global, "scroller");
 		bound = ScriptRuntime.bind(cx, global, "focus_scroller_view");
 		app scrollHandler = new app(global, cx, 4);
-		scrollHandler.outer = outer;
+		scrollHandler.outer = fn;
 		ScriptRuntime.setName(bound, scrollHandler, cx, global, "focus_scroller_view");
 		// This is called once directly, so the starting view gets its focus event before any
 		// scroll happens.
@@ -324,7 +321,7 @@ public class app extends NativeFunction implements Script
 		function = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, global, "Ti"), "App", cx, global), "addEventListener", cx, global);
 		thisobj = ScriptRuntime.lastStoredScriptable(cx);
 		app answerHandler = new app(global, cx, 5);
-		answerHandler.outer = outer;
+		answerHandler.outer = fn;
 		OptRuntime.call2(function, thisobj, "answer", answerHandler, cx, global);
 		// The background service is registered only on platforms other than Android.
 		if(!ScriptRuntime.toBoolean(ScriptRuntime.name(cx, global, "isAndroid")))
@@ -343,12 +340,12 @@ public class app extends NativeFunction implements Script
 		function = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, global, "Ti"), "App", cx, global), "addEventListener", cx, global);
 		thisobj = ScriptRuntime.lastStoredScriptable(cx);
 		app pauseHandler = new app(global, cx, 6);
-		pauseHandler.outer = outer;
+		pauseHandler.outer = fn;
 		OptRuntime.call2(function, thisobj, "pause", pauseHandler, cx, global);
 		function = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, global, "Ti"), "App", cx, global), "addEventListener", cx, global);
 		thisobj = ScriptRuntime.lastStoredScriptable(cx);
 		app resumeHandler = new app(global, cx, 7);
-		resumeHandler.outer = outer;
+		resumeHandler.outer = fn;
 		return OptRuntime.call2(function, thisobj, "resume", resumeHandler, cx, global);
 	}
 
@@ -356,9 +353,9 @@ public class app extends NativeFunction implements Script
 	 * This converts dp to px as dp * screen_dpi / 160; for example, 25 dp at 320 dpi gives 50. A
 	 * missing argument is padded to undefined and gives NaN.
 	 */
-	private static Object dpToPx(app outer, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
+	private static Object dpToPx(app fn, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
-		Scriptable global = outer.getParentScope();
+		Scriptable global = fn.getParentScope();
 		Object dp = ((args.length<1) ? ScriptRuntime.padArguments(args, 1): args)[0];
 		double dpi = ScriptRuntime.toNumber(ScriptRuntime.name(cx, global, "screen_dpi"));
 		return OptRuntime.wrapDouble(ScriptRuntime.toNumber(dp) * dpi / ScriptRuntime.toNumber(dpiBase));
@@ -368,9 +365,9 @@ public class app extends NativeFunction implements Script
 	 * Back first closes an open questions details panel through its cancel_handler; otherwise it
 	 * moves one page left.
 	 */
-	private static Object androidBack(app outer, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
+	private static Object androidBack(app fn, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
-		Scriptable global = outer.getParentScope();
+		Scriptable global = fn.getParentScope();
 		// The typeof test keeps the is_open read from running on an undefined details.
 		if(ScriptRuntime.eq(ScriptRuntime.typeof(ScriptRuntime.getObjectPropNoWarn(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, global, "global"), "questions", cx, global), "details", cx)), "object") && 
 		ScriptRuntime.toBoolean(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, global, "global"), "questions", cx, global), "details", cx, global), "is_open", cx, global)))
@@ -396,9 +393,9 @@ public class app extends NativeFunction implements Script
 	 * This fires focus on the view at the event's currentPage. Page 0 is falsy, so scrolling to
 	 * the first view sends no focus event.
 	 */
-	private static Object onScroll(app outer, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
+	private static Object onScroll(app fn, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
-		Scriptable global = outer.getParentScope();
+		Scriptable global = fn.getParentScope();
 		Object e = ((args.length<1) ? ScriptRuntime.padArguments(args, 1): args)[0];
 		if(ScriptRuntime.toBoolean(ScriptRuntime.getObjectPropNoWarn(e, "currentPage", cx)))
 		{
@@ -419,10 +416,9 @@ public class app extends NativeFunction implements Script
 	 * This jumps straight to the answers page and fires focus on global.answers as currently
 	 * stored.
 	 */
-	private static Object answerEvent(app outer, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
+	private static Object answerEvent(app fn, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
-		Scriptable global = outer.getParentScope();
-		Object e = ((args.length<1) ? ScriptRuntime.padArguments(args, 1): args)[0];
+		Scriptable global = fn.getParentScope();
 		ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, global, "scroller"), "currentPage", answersPage, cx);
 		Callable function = 
 				ScriptRuntime.getPropFunctionAndThis(
@@ -434,10 +430,8 @@ public class app extends NativeFunction implements Script
 		return Undefined.instance;
 	}
 
-	private static Object pauseEvent(app outer, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
+	private static Object pauseEvent(app fn, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
-		Scriptable global = outer.getParentScope();
-		Object e = ((args.length<1) ? ScriptRuntime.padArguments(args, 1): args)[0];
 		return Undefined.instance;
 	}
 
@@ -445,10 +439,9 @@ public class app extends NativeFunction implements Script
 	 * The page is re-picked from the stored next_date without recomputing it; with no last_sent,
 	 * the page is left unchanged. Focus is then fired on the current view, including page 0.
 	 */
-	private static Object resumeEvent(app outer, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
+	private static Object resumeEvent(app fn, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
-		Scriptable global = outer.getParentScope();
-		Object e = ((args.length<1) ? ScriptRuntime.padArguments(args, 1): args)[0];
+		Scriptable global = fn.getParentScope();
 		if(ScriptRuntime.toBoolean(ScriptRuntime.getObjectPropNoWarn(ScriptRuntime.name(cx, global, "global"), "last_sent", cx)))
 		{
 			// This uses the same rule as at startup: the answers page is chosen only when
