@@ -114,7 +114,7 @@ public class background_service extends NativeFunction
     }
 
     private background_service outer;
-    private Object regexpLiterals[];
+    private Object regExps[];
 
     /**
      * Function 2 fires the app-level "answer" event when a notification arrives.
@@ -145,10 +145,9 @@ public class background_service extends NativeFunction
     private static Object runScript(background_service funObj, Context cx, Scriptable scope, Scriptable thisObj, Object args[])
     {
         ScriptRuntime.initScript(funObj, thisObj, cx, scope, false);
-        Object result = Undefined.instance;
-        background_service f0 = new background_service(scope, cx, 1);
-        f0.outer = funObj;
-        return OptRuntime.call0(ScriptRuntime.getValueFunctionAndThis(f0, cx), ScriptRuntime.lastStoredScriptable(cx), cx, scope);
+        background_service reminderScheduler = new background_service(scope, cx, 1);
+        reminderScheduler.outer = funObj;
+        return OptRuntime.call0(ScriptRuntime.getValueFunctionAndThis(reminderScheduler, cx), ScriptRuntime.lastStoredScriptable(cx), cx, scope);
     }
 
     /**
@@ -173,11 +172,11 @@ public class background_service extends NativeFunction
             initRoot(cx, scope);
             break;
 
-        case 2: // '\002'
+        case 2:
             initFunction2(cx, scope);
             break;
 
-        case 3: // '\003'
+        case 3:
             initFunction3(cx, scope);
             break;
         }
@@ -226,15 +225,15 @@ public class background_service extends NativeFunction
     {
         switch(functionId)
         {
-        case 0: // '\0'
-        case 2: // '\002'
+        case 0:
+        case 2:
         default:
             return 0;
 
-        case 3: // '\003'
+        case 3:
             return 0;
 
-        case 1: // '\001'
+        case 1:
             return 5;
         }
     }
@@ -246,30 +245,30 @@ public class background_service extends NativeFunction
     {
         switch(functionId)
         {
-        case 0: // '\0'
-        case 2: // '\002'
+        case 0:
+        case 2:
         default:
             return null;
 
-        case 3: // '\003'
+        case 3:
             return null;
 
-        case 1: // '\001'
+        case 1:
             switch(index)
             {
             default:
                 return "notify";
 
-            case 1: // '\001'
+            case 1:
                 return "last_sent";
 
-            case 2: // '\002'
+            case 2:
                 return "frequency";
 
-            case 3: // '\003'
+            case 3:
                 return "next_date";
 
-            case 4: // '\004'
+            case 4:
                 return "notification";
             }
         }
@@ -279,12 +278,12 @@ public class background_service extends NativeFunction
     {
         switch(functionId)
         {
-        case 0: // '\0'
-        case 2: // '\002'
+        case 0:
+        case 2:
         default:
             return false;
 
-        case 1: // '\001'
+        case 1:
             switch(index)
             {
             default:
@@ -313,17 +312,17 @@ public class background_service extends NativeFunction
             return ScriptRuntime.doTopCall(this, topCallCx, topCallScope, _thisObj, args);
         switch(functionId)
         {
-        case 0: // '\0'
+        case 0:
         default:
             return runScript(this, topCallCx, topCallScope, _thisObj, args);
 
-        case 1: // '\001'
+        case 1:
             return checkAndScheduleNotification(this, topCallCx, topCallScope, _thisObj, args);
 
-        case 2: // '\002'
+        case 2:
             return fireAnswerEvent(this, topCallCx, topCallScope, _thisObj, args);
 
-        case 3: // '\003'
+        case 3:
             return updateAppBadge(this, topCallCx, topCallScope, _thisObj, args);
         }
     }
