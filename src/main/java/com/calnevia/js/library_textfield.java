@@ -16,33 +16,33 @@ import org.mozilla.javascript.optimizer.OptRuntime;
  */
 public class library_textfield extends NativeFunction implements Script {
 
-    private library_textfield owner;
+    private library_textfield outer;
     private Object[] regExps;
     // 0 is the top-level script, 1..7 are the nested functions
     private int functionId;
-    private static Object buildTextField(library_textfield thisObj, Context cx, Scriptable activation, Scriptable thisArg, Object[] args) {
-        Scriptable scope = ScriptRuntime.createFunctionActivation(thisObj, thisObj.getParentScope(), args);
-        ScriptRuntime.enterActivationFunction(cx, scope);
+    private static Object buildTextField(library_textfield fn, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
+        Scriptable activation = ScriptRuntime.createFunctionActivation(fn, fn.getParentScope(), args);
+        ScriptRuntime.enterActivationFunction(cx, activation);
         try {
             // textfield = Ti.UI.createTextField(arguments[0])
-            ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "textfield"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Ti"), "UI", cx, scope), "createTextField", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, scope, "arguments"), OptRuntime.zeroObj, cx, scope), cx, scope), cx, scope, "textfield");
-            Callable addListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "textfield"), "addEventListener", cx, scope);
+            ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "textfield"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "Ti"), "UI", cx, activation), "createTextField", cx, activation), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, activation, "arguments"), OptRuntime.zeroObj, cx, activation), cx, activation), cx, activation, "textfield");
+            Callable addListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "textfield"), "addEventListener", cx, activation);
             // This must be read right after the addEventListener lookup, because it holds that
             // lookup's receiver and the next property lookup overwrites it.
             Scriptable listenerTarget = ScriptRuntime.lastStoredScriptable(cx);
             // Each listener's parent scope is this call's activation, so it reads the "textfield"
             // variable of the call that created it, not one shared across calls.
-            library_textfield focusListener = new library_textfield(scope, cx, 2);
-            focusListener.owner = thisObj.owner;
-            OptRuntime.call2(addListener, listenerTarget, "focus", focusListener, cx, scope);
-            Callable addReturnListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "textfield"), "addEventListener", cx, scope);
+            library_textfield focusListener = new library_textfield(activation, cx, 2);
+            focusListener.outer = fn.outer;
+            OptRuntime.call2(addListener, listenerTarget, "focus", focusListener, cx, activation);
+            Callable addReturnListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "textfield"), "addEventListener", cx, activation);
             Scriptable returnListenerTarget = ScriptRuntime.lastStoredScriptable(cx);
-            library_textfield returnListener = new library_textfield(scope, cx, 3);
-            returnListener.owner = thisObj.owner;
-            OptRuntime.call2(addReturnListener, returnListenerTarget, "return", returnListener, cx, scope);
+            library_textfield returnListener = new library_textfield(activation, cx, 3);
+            returnListener.outer = fn.outer;
+            OptRuntime.call2(addReturnListener, returnListenerTarget, "return", returnListener, cx, activation);
             // The value is read back from the activation variable rather than held in a Java
             // local.
-            return ScriptRuntime.name(cx, scope, "textfield");
+            return ScriptRuntime.name(cx, activation, "textfield");
         } finally {
             // Runs even when a Ti call throws, so the context's activation stack stays balanced
             // for the caller.
@@ -50,16 +50,11 @@ public class library_textfield extends NativeFunction implements Script {
         }
     }
 
-    private static Object onTextFieldFocus(library_textfield thisObj, Context cx, Scriptable activation, Scriptable thisArg, Object[] args) {
-        Scriptable parent = thisObj.getParentScope();
+    private static Object onTextFieldFocus(library_textfield fn, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
+        Scriptable parent = fn.getParentScope();
         Object theObj = ScriptRuntime.name(cx, parent, "global");
-        Object storedVal = ScriptRuntime.name(cx, parent, "textfield");
-        Object value = storedVal;
-        Object storedValue = value;
-        Object refValue = storedValue;
-        Object theValue = refValue;
         // There is one global slot for all textfields, so the most recent focus event wins.
-        ScriptRuntime.setObjectProp(theObj, "focussed_textfield", theValue, cx);
+        ScriptRuntime.setObjectProp(theObj, "focussed_textfield", ScriptRuntime.name(cx, parent, "textfield"), cx);
         return Undefined.instance;
     }
 
@@ -67,75 +62,60 @@ public class library_textfield extends NativeFunction implements Script {
      * This is the textfield's "return" listener. It goes through global.blur_field, so it blurs
      * whichever textfield and textarea were last focused, not necessarily the one that fired.
      */
-    private static Object blurTextField(library_textfield thisObj, Context cx, Scriptable activation, Scriptable thisArg, Object[] args) {
-        Scriptable parent = thisObj.getParentScope();
+    private static Object blurTextField(library_textfield fn, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
+        Scriptable parent = fn.getParentScope();
         OptRuntime.callProp0(ScriptRuntime.name(cx, parent, "global"), "blur_field", cx, parent);
         return Undefined.instance;
     }
 
-    private static Object buildTextArea(library_textfield thisObj, Context cx, Scriptable activation, Scriptable thisArg, Object[] args) {
-        Scriptable scope = ScriptRuntime.createFunctionActivation(thisObj, thisObj.getParentScope(), args);
-        ScriptRuntime.enterActivationFunction(cx, scope);
+    private static Object buildTextArea(library_textfield fn, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
+        Scriptable activation = ScriptRuntime.createFunctionActivation(fn, fn.getParentScope(), args);
+        ScriptRuntime.enterActivationFunction(cx, activation);
         try {
             // textarea = Ti.UI.createTextArea(arguments[0])
-            ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "textarea"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Ti"), "UI", cx, scope), "createTextArea", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, scope, "arguments"), OptRuntime.zeroObj, cx, scope), cx, scope), cx, scope, "textarea");
-            Callable addListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "textarea"), "addEventListener", cx, scope);
+            ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "textarea"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "Ti"), "UI", cx, activation), "createTextArea", cx, activation), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, activation, "arguments"), OptRuntime.zeroObj, cx, activation), cx, activation), cx, activation, "textarea");
+            Callable addListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "textarea"), "addEventListener", cx, activation);
             Scriptable listenerTarget = ScriptRuntime.lastStoredScriptable(cx);
-            library_textfield focusListener = new library_textfield(scope, cx, 5);
-            focusListener.owner = thisObj.owner;
-            OptRuntime.call2(addListener, listenerTarget, "focus", focusListener, cx, scope);
-            Callable addReturnListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "textarea"), "addEventListener", cx, scope);
+            library_textfield focusListener = new library_textfield(activation, cx, 5);
+            focusListener.outer = fn.outer;
+            OptRuntime.call2(addListener, listenerTarget, "focus", focusListener, cx, activation);
+            Callable addReturnListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "textarea"), "addEventListener", cx, activation);
             Scriptable returnListenerTarget = ScriptRuntime.lastStoredScriptable(cx);
-            library_textfield returnListener = new library_textfield(scope, cx, 6);
-            returnListener.owner = thisObj.owner;
-            OptRuntime.call2(addReturnListener, returnListenerTarget, "return", returnListener, cx, scope);
-            return ScriptRuntime.name(cx, scope, "textarea");
+            library_textfield returnListener = new library_textfield(activation, cx, 6);
+            returnListener.outer = fn.outer;
+            OptRuntime.call2(addReturnListener, returnListenerTarget, "return", returnListener, cx, activation);
+            return ScriptRuntime.name(cx, activation, "textarea");
         } finally {
             ScriptRuntime.exitActivationFunction(cx);
         }
     }
 
     /**
-     * This installs the three global functions. All share the given scope, and their owner is this
+     * This installs the three global functions. All share the given scope, and their outer is this
      * script instance.
      */
     private static Object runScript(library_textfield script, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
         ScriptRuntime.initScript(script, thisObj, cx, scope, false);
-        Object result = Undefined.instance;
         Object target = ScriptRuntime.name(cx, scope, "global");
         library_textfield functionObj = new library_textfield(scope, cx, 1);
-        functionObj.owner = script;
-        Object storedVal = functionObj;
-        Object refValue = storedVal;
-        Object theValue = refValue;
-        result = ScriptRuntime.setObjectProp(target, "build_textfield", theValue, cx);
+        functionObj.outer = script;
+        ScriptRuntime.setObjectProp(target, "build_textfield", functionObj, cx);
         target = ScriptRuntime.name(cx, scope, "global");
         functionObj = new library_textfield(scope, cx, 4);
-        functionObj.owner = script;
-        storedVal = functionObj;
-        refValue = storedVal;
-        theValue = refValue;
-        result = ScriptRuntime.setObjectProp(target, "build_textarea", theValue, cx);
+        functionObj.outer = script;
+        ScriptRuntime.setObjectProp(target, "build_textarea", functionObj, cx);
         target = ScriptRuntime.name(cx, scope, "global");
         functionObj = new library_textfield(scope, cx, 7);
-        functionObj.owner = script;
-        storedVal = functionObj;
-        refValue = storedVal;
-        theValue = refValue;
-        result = ScriptRuntime.setObjectProp(target, "blur_field", theValue, cx);
+        functionObj.outer = script;
+        Object result = ScriptRuntime.setObjectProp(target, "blur_field", functionObj, cx);
         // This is the value of the last assignment, the blur_field function.
         return result;
     }
 
-    private static Object onTextAreaFocus(library_textfield thisObj, Context cx, Scriptable activation, Scriptable thisArg, Object[] args) {
-        Scriptable parent = thisObj.getParentScope();
+    private static Object onTextAreaFocus(library_textfield fn, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
+        Scriptable parent = fn.getParentScope();
         Object theObj = ScriptRuntime.name(cx, parent, "global");
-        Object storedVal = ScriptRuntime.name(cx, parent, "textarea");
-        Object value = storedVal;
-        Object storedValue = value;
-        Object refValue = storedValue;
-        Object theValue = refValue;
-        ScriptRuntime.setObjectProp(theObj, "focussed_textarea", theValue, cx);
+        ScriptRuntime.setObjectProp(theObj, "focussed_textarea", ScriptRuntime.name(cx, parent, "textarea"), cx);
         return Undefined.instance;
     }
 
@@ -143,14 +123,14 @@ public class library_textfield extends NativeFunction implements Script {
      * This is the textarea's "return" listener. Unlike the textfield case, it blurs only the
      * textarea from its own build_textarea call.
      */
-    private static Object blurTextArea(library_textfield thisObj, Context cx, Scriptable activation, Scriptable thisArg, Object[] args) {
-        Scriptable parent = thisObj.getParentScope();
+    private static Object blurTextArea(library_textfield fn, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
+        Scriptable parent = fn.getParentScope();
         OptRuntime.callProp0(ScriptRuntime.name(cx, parent, "textarea"), "blur", cx, parent);
         return Undefined.instance;
     }
 
-    private static Object blurFocussedFields(library_textfield thisObj, Context cx, Scriptable activation, Scriptable thisArg, Object[] args) {
-        Scriptable parent = thisObj.getParentScope();
+    private static Object blurFocussedFields(library_textfield fn, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
+        Scriptable parent = fn.getParentScope();
         // Only a truthy stored field is blurred, so nothing happens before any field has gained
         // focus. The property is never cleared here, so the last field focused is blurred again on
         // later calls.
