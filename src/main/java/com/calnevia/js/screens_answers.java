@@ -12,14 +12,14 @@ import org.mozilla.javascript.optimizer.OptRuntime;
 
 /**
  * Compiled form of screens/answers.js. Every nested JS function is an instance of
- * this class, told apart by its id.
+ * this class, told apart by its functionId.
  */
 public class screens_answers extends NativeFunction implements Script
 {
-    private static Integer fourObj = new Integer(4);
-    private screens_answers parentFn;
+    private static Integer WAITING_PAGE = new Integer(4);
+    private screens_answers outer;
     private Object[] regExps;
-    private int id;
+    private int functionId;
 
     private static Object buildAnswers(screens_answers fn, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
     {
@@ -30,7 +30,6 @@ public class screens_answers extends NativeFunction implements Script
         Scriptable activation = ScriptRuntime.createFunctionActivation(fn, parent, args);
         ScriptRuntime.enterActivationFunction(cx, activation);
         try {
-            Object[] tmp0 = ScriptRuntime.emptyArgs;
             String tmp4 = "createView";
             Object tmp3 = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "Ti"),"UI", cx, activation);
             String tmp5 = "answers";
@@ -82,15 +81,15 @@ public class screens_answers extends NativeFunction implements Script
             Scriptable tmp40 = ScriptRuntime.newObjectLiteral(new Object[] { tmp37, tmp38, tmp39 }, new Object[] { tmp41, tmp42, tmp43 },new int[] { 0, 0, 0 },cx, activation);
             ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, tmp36), tmp40, cx, activation, tmp36);
             String tmp44 = "create_row";
-            screens_answers tmp45 = new screens_answers(activation, cx, 2);
-            // Each nested function inherits the same parentFn, the script instance, rather than
+            screens_answers createRowFn = new screens_answers(activation, cx, 2);
+            // Each nested function inherits the same outer, the script instance, rather than
             // the function that created it.
-            tmp45.parentFn = fn.parentFn;
-            ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, tmp44), tmp45, cx, activation, tmp44);
+            createRowFn.outer = fn.outer;
+            ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, tmp44), createRowFn, cx, activation, tmp44);
             String tmp46 = "init";
-            screens_answers tmp47 = new screens_answers(activation, cx, 5);
-            tmp47.parentFn = fn.parentFn;
-            ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, tmp46), tmp47, cx, activation, tmp46);
+            screens_answers initFn = new screens_answers(activation, cx, 5);
+            initFn.outer = fn.outer;
+            ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, tmp46), initFn, cx, activation, tmp46);
             Object tmp48 = ScriptRuntime.name(cx, activation, "answers");
             Callable tmp49 = ScriptRuntime.getPropFunctionAndThis(tmp48,"addEventListener", cx, activation);
             Scriptable tmp50 = ScriptRuntime.lastStoredScriptable(cx);
@@ -105,7 +104,7 @@ public class screens_answers extends NativeFunction implements Script
             // Starts empty. Each init call rebinds this same variable, because init declares only
             // i and so bind finds table_data here. sendAnswers later reads whatever the last init
             // left in it.
-            ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, tmp53), OptRuntime.newArrayLiteral(tmp0, null, 0, cx, activation), cx, activation, tmp53);
+            ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, tmp53), OptRuntime.newArrayLiteral(ScriptRuntime.emptyArgs, null, 0, cx, activation), cx, activation, tmp53);
             String tmp54 = "table";
             Object tmp56 = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "Ti"),"UI", cx, activation);
             Callable tmp55 = ScriptRuntime.getPropFunctionAndThis(tmp56,"createTableView", cx, activation);
@@ -157,12 +156,11 @@ public class screens_answers extends NativeFunction implements Script
             String tmp91 = "send";
             String tmp93 = "build_icon";
             Object tmp94 = ScriptRuntime.name(cx, activation, "global");
-            Object tmp95 = "images/icons/send.png";
-            screens_answers tmp96 = new screens_answers(activation, cx, 6);
-            tmp96.parentFn = fn.parentFn;
-            Object[] tmp92 = new Object[] { tmp95, tmp96 };
+            Object iconPath = "images/icons/send.png";
+            screens_answers sendAnswersFn = new screens_answers(activation, cx, 6);
+            sendAnswersFn.outer = fn.outer;
             // build_icon is given the icon path and the sendAnswers function (id 6).
-            ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, tmp91), OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(tmp94,tmp93, cx, activation), ScriptRuntime.lastStoredScriptable(cx),tmp92[0],tmp92[1], cx, activation), cx, activation, tmp91);
+            ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, tmp91), OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(tmp94,tmp93, cx, activation), ScriptRuntime.lastStoredScriptable(cx),iconPath,sendAnswersFn, cx, activation), cx, activation, tmp91);
             String tmp97 = "bottom";
             // bottom 0 pins the send button to the bottom edge.
             ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, activation, "send"),tmp97,OptRuntime.zeroObj, cx);
@@ -264,13 +262,12 @@ public class screens_answers extends NativeFunction implements Script
             Object tmp62 = "fontFamily";
             Object tmp63 = "fontSize";
             Scriptable tmp60 = ScriptRuntime.newObjectLiteral(new Object[] { tmp62, tmp63 }, new Object[] { ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "font"),"handwritten", cx, activation), "25dp" },new int[] { 0, 0 },cx, activation);
-            Scriptable tmp47 = ScriptRuntime.newObjectLiteral(new Object[] { tmp48, tmp50, tmp52, tmp54, tmp56, tmp58, tmp61 }, new Object[] { tmp49, tmp51, tmp53, tmp55, tmp57, ScriptRuntime.newObjectLiteral(new Object[] { tmp59 }, new Object[] { OptRuntime.oneObj },new int[] { 0 },cx, activation), tmp60 },new int[] { 0, 0, 0, 0, 0, 0, 0 },cx, activation);
-            screens_answers tmp65 = new screens_answers(activation, cx, 3);
-            tmp65.parentFn = fn.parentFn;
-            Object[] tmp44 = new Object[] { tmp47, tmp65 };
+            Scriptable yesProps = ScriptRuntime.newObjectLiteral(new Object[] { tmp48, tmp50, tmp52, tmp54, tmp56, tmp58, tmp61 }, new Object[] { tmp49, tmp51, tmp53, tmp55, tmp57, ScriptRuntime.newObjectLiteral(new Object[] { tmp59 }, new Object[] { OptRuntime.oneObj },new int[] { 0 },cx, activation), tmp60 },new int[] { 0, 0, 0, 0, 0, 0, 0 },cx, activation);
+            screens_answers selectYesFn = new screens_answers(activation, cx, 3);
+            selectYesFn.outer = fn.outer;
             // buttonize receives the props and the handler with id 3. selectYes later reads
             // yes.label, so the object returned here must have a label property.
-            ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, tmp43), OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(tmp46,tmp45, cx, activation), ScriptRuntime.lastStoredScriptable(cx),tmp44[0],tmp44[1], cx, activation), cx, activation, tmp43);
+            ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, tmp43), OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(tmp46,tmp45, cx, activation), ScriptRuntime.lastStoredScriptable(cx),yesProps,selectYesFn, cx, activation), cx, activation, tmp43);
             String tmp66 = "bottom";
             Object tmp67 = "20dp";
             ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, activation, "yes"),tmp66,tmp67, cx);
@@ -305,11 +302,10 @@ public class screens_answers extends NativeFunction implements Script
             Object tmp94 = "fontFamily";
             Object tmp95 = "fontSize";
             Scriptable tmp92 = ScriptRuntime.newObjectLiteral(new Object[] { tmp94, tmp95 }, new Object[] { ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "font"),"handwritten", cx, activation), "25dp" },new int[] { 0, 0 },cx, activation);
-            Scriptable tmp79 = ScriptRuntime.newObjectLiteral(new Object[] { tmp80, tmp82, tmp84, tmp86, tmp88, tmp90, tmp93 }, new Object[] { tmp81, tmp83, tmp85, tmp87, tmp89, ScriptRuntime.newObjectLiteral(new Object[] { tmp91 }, new Object[] { OptRuntime.oneObj },new int[] { 0 },cx, activation), tmp92 },new int[] { 0, 0, 0, 0, 0, 0, 0 },cx, activation);
-            screens_answers tmp97 = new screens_answers(activation, cx, 4);
-            tmp97.parentFn = fn.parentFn;
-            Object[] tmp76 = new Object[] { tmp79, tmp97 };
-            ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, tmp75), OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(tmp78,tmp77, cx, activation), ScriptRuntime.lastStoredScriptable(cx),tmp76[0],tmp76[1], cx, activation), cx, activation, tmp75);
+            Scriptable noProps = ScriptRuntime.newObjectLiteral(new Object[] { tmp80, tmp82, tmp84, tmp86, tmp88, tmp90, tmp93 }, new Object[] { tmp81, tmp83, tmp85, tmp87, tmp89, ScriptRuntime.newObjectLiteral(new Object[] { tmp91 }, new Object[] { OptRuntime.oneObj },new int[] { 0 },cx, activation), tmp92 },new int[] { 0, 0, 0, 0, 0, 0, 0 },cx, activation);
+            screens_answers selectNoFn = new screens_answers(activation, cx, 4);
+            selectNoFn.outer = fn.outer;
+            ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, tmp75), OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(tmp78,tmp77, cx, activation), ScriptRuntime.lastStoredScriptable(cx),noProps,selectNoFn, cx, activation), cx, activation, tmp75);
             String tmp98 = "bottom";
             Object tmp99 = "20dp";
             ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, activation, "no"),tmp98,tmp99, cx);
@@ -383,10 +379,9 @@ public class screens_answers extends NativeFunction implements Script
         Scriptable activation = ScriptRuntime.createFunctionActivation(fn, parent, args);
         ScriptRuntime.enterActivationFunction(cx, activation);
         try {
-            Object[] tmp0 = ScriptRuntime.emptyArgs;
-            Object newScope = ScriptRuntime.name(cx, activation, "global");
+            Object globalObj = ScriptRuntime.name(cx, activation, "global");
             String tmp2 = "frequency_data";
-            Object tmp1 = ScriptRuntime.getObjectPropNoWarn(newScope,tmp2,cx);
+            Object tmp1 = ScriptRuntime.getObjectPropNoWarn(globalObj,tmp2,cx);
             // When frequency_data is missing or falsy, the eval is skipped and the header keeps
             // its plain "Answers:" text.
             if (ScriptRuntime.toBoolean(tmp1)) {
@@ -411,7 +406,7 @@ public class screens_answers extends NativeFunction implements Script
                 OptRuntime.callSpecial(cx,evalFn,functionThis,callArgs,activation,thisObj,1,"/Users/builder/Apps/Pure Ti/build/android/bin/assets/Resources/screens/answers.js",103);
             }
             String tmp16 = "table_data";
-            Scriptable tmp17 = OptRuntime.newArrayLiteral(tmp0, null, 0, cx, activation);
+            Scriptable tmp17 = OptRuntime.newArrayLiteral(ScriptRuntime.emptyArgs, null, 0, cx, activation);
             ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, tmp16), tmp17, cx, activation, tmp16);
             String tmp19 = "questions_data";
             Object tmp18 = ScriptRuntime.name(cx, activation, "global");
@@ -527,7 +522,7 @@ public class screens_answers extends NativeFunction implements Script
                     // A new scroll handler is made on every failed attempt. It reads i from this
                     // activation, so it scrolls to the row that stopped the loop.
                     screens_answers scrollFn = new screens_answers(activation, cx, 7);
-                    scrollFn.parentFn = fn.parentFn;
+                    scrollFn.outer = fn.outer;
                     OptRuntime.call2(addListener, listenerThis, "click", scrollFn, cx, activation);
                     return Undefined.instance;
                 }
@@ -601,9 +596,9 @@ public class screens_answers extends NativeFunction implements Script
             String tmp72 = "complete";
             // Bound as a local of sendAnswers so the direct Android call and the id 9 listener
             // both reach it by name.
-            screens_answers tmp73 = new screens_answers(activation, cx, 8);
-            tmp73.parentFn = fn.parentFn;
-            ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, tmp72), tmp73, cx, activation, tmp72);
+            screens_answers completeFn = new screens_answers(activation, cx, 8);
+            completeFn.outer = fn.outer;
+            ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, tmp72), completeFn, cx, activation, tmp72);
             String tmp74 = "isAndroid";
             Object tmp75 = ScriptRuntime.name(cx, activation, tmp74);
             // The listener is attached before open so a complete event from the dialog cannot be
@@ -616,11 +611,10 @@ public class screens_answers extends NativeFunction implements Script
                 Callable tmp79Fn = ScriptRuntime.getPropFunctionAndThis(tmp78,tmp79, cx, activation);
                 Scriptable tmp80 = ScriptRuntime.lastStoredScriptable(cx);
                 Object tmp81 = "complete";
-                screens_answers tmp82 = new screens_answers(activation, cx, 9);
-                tmp82.parentFn = fn.parentFn;
-                Object[] tmp83 = new Object[] { tmp81, tmp82 };
+                screens_answers emailResultFn = new screens_answers(activation, cx, 9);
+                emailResultFn.outer = fn.outer;
                 OptRuntime.call2(tmp79Fn,
-                        tmp80,tmp83[0],tmp83[1], cx, activation
+                        tmp80,tmp81,emailResultFn, cx, activation
                 );
             }
             String tmp84 = "email_dialog";
@@ -688,9 +682,8 @@ public class screens_answers extends NativeFunction implements Script
         String tmp15 = "toString";
         Scriptable tmp16 = ScriptRuntime.newObject(ScriptRuntime.name(cx, parent, "Date"), cx, parent, ScriptRuntime.emptyArgs);
         Object tmp17 = OptRuntime.callProp0(tmp16,tmp15, cx, parent);
-        Object[] tmp14 = new Object[] { tmp13, tmp17 };
         OptRuntime.call2(tmp10Fn,
-                tmp11,tmp14[0],tmp14[1], cx, parent
+                tmp11,tmp13,tmp17, cx, parent
         );
         // Runs before next_date is read for the calendar event below, so anything it sets on
         // global.next_date is what the event uses.
@@ -706,10 +699,10 @@ public class screens_answers extends NativeFunction implements Script
         Object tmp26 = ScriptRuntime.name(cx, parent, tmp25);
         Callable tmp24Fn = ScriptRuntime.getPropFunctionAndThis(tmp26,tmp24, cx, parent);
         Scriptable tmp27 = ScriptRuntime.lastStoredScriptable(cx);
-        // fourObj is the boxed 4 passed as the view index to scrollToView.
-        Object[] tmp29 = new Object[] { fourObj };
+        // WAITING_PAGE is the boxed 4 passed to scrollToView, the index of the waiting view in the
+        // scroller.
         OptRuntime.call1(tmp24Fn,
-                tmp27,tmp29[0], cx, parent
+                tmp27,WAITING_PAGE, cx, parent
         );
         Object tmp35 = "notify";
         String tmp38 = "Properties";
@@ -773,18 +766,16 @@ public class screens_answers extends NativeFunction implements Script
 
     private static Object runScript(screens_answers fn, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
     {
-        Scriptable newScope;
+        screens_answers bodyFn;
         Object value;
         ScriptRuntime.initScript(fn, thisObj, cx, scope, false);
 
-        value = Undefined.instance;
-
-        // The top-level body is wrapped in function id 1 and called at once. parentFn points every
+        // The top-level body is wrapped in function id 1 and called at once. outer points every
         // nested function back at this script instance.
-        newScope = new screens_answers(scope, cx, 1);
-        ((screens_answers) newScope).parentFn = fn;
+        bodyFn = new screens_answers(scope, cx, 1);
+        bodyFn.outer = fn;
         Callable tmp0 = ScriptRuntime.getValueFunctionAndThis(
-            newScope, cx);
+            bodyFn, cx);
         value = OptRuntime.call0(tmp0, ScriptRuntime.lastStoredScriptable(cx), cx, scope);
 
         return value;
@@ -794,16 +785,16 @@ public class screens_answers extends NativeFunction implements Script
      * id 0 is the script object itself. Its call falls through to runScript.
      */
     public screens_answers() {
-        id = 0;
+        functionId = 0;
     }
     
     /**
      * Any id other than 2 through 9, including 1, takes the initId1 path. Every path ends in
      * initScriptFunction, which makes scope the parent scope.
      */
-    public screens_answers(Scriptable scope, Context cx, int i) {
-        id = i;
-        switch(i) {
+    public screens_answers(Scriptable scope, Context cx, int id) {
+        functionId = id;
+        switch(id) {
             default:
                 this.initId1(cx, scope); return;
             case 2:
@@ -871,7 +862,7 @@ public class screens_answers extends NativeFunction implements Script
         // When no top-level call is active yet, doTopCall sets one up and calls back into this
         // method, so the switch below runs only on that second, nested entry.
         if (!ScriptRuntime.hasTopCall(cx)) return ScriptRuntime.doTopCall(this, cx, scope, thisObj, args);
-        switch (this.id) {
+        switch (this.functionId) {
             case 1 : return buildAnswers(this, cx, scope, thisObj, args);
             case 2 : return buildQuestionRow(this, cx, scope, thisObj, args);
             case 3 : return selectYes(this, cx, scope, thisObj, args);
@@ -895,7 +886,7 @@ public class screens_answers extends NativeFunction implements Script
     @Override
     public String getFunctionName() {
         String n;
-        switch (this.id) {
+        switch (this.functionId) {
             default : n = ""; break ;    
         }
         return n;
@@ -910,7 +901,7 @@ public class screens_answers extends NativeFunction implements Script
     @Override
     public int getParamAndVarCount() {
         int n;
-        switch (this.id) {
+        switch (this.functionId) {
             case 1 : n = 10; break ;
             case 2 : n = 5; break ;
             case 5 : n = 1; break ;
@@ -928,7 +919,7 @@ public class screens_answers extends NativeFunction implements Script
     @Override
     public int getParamCount() {
         int n;
-        switch (this.id) {
+        switch (this.functionId) {
             case 2 : n = 1; break ;
             case           9 : n = 1;
         break;
@@ -940,7 +931,7 @@ public class screens_answers extends NativeFunction implements Script
     @Override
     public boolean getParamOrVarConst(int i) {
         boolean result;
-        switch (this.id) {
+        switch (this.functionId) {
             case 1 : switch(i){ default : result = false;} break ;
             case 2 : switch(i){ default : result = false;} break ;
             case 6 : switch(i){ default : result = false;} break ;
@@ -953,7 +944,7 @@ public class screens_answers extends NativeFunction implements Script
     @Override
     public String getParamOrVarName(int i) {
         String n;
-        switch (this.id) {
+        switch (this.functionId) {
             case 1 : switch(i){ case 1 : n = "header"; break; case 2 : n = "frequency_str"; break; case 3 : n = "create_row"; break; case 4 : n = "init"; break; case 5 : n = "table_data"; break; case 6 : n = "table"; break; case 7 : n = "next"; break; case 8 : n = "previous"; break; case 9 : n = "send"; break; default : n = "answers";} break ;
             case 2 : switch(i){ case 1 : n = "row"; break; case 2 : n = "question"; break; case 3 : n = "yes"; break; case 4 : n = "no"; break; default : n = "text";} break ;
             case 5 : n = "i"; break ;
