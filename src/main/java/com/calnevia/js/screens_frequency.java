@@ -26,7 +26,6 @@ public class screens_frequency extends NativeFunction implements Script {
 	private static Object onFocus(screens_frequency func, Context context, Scriptable scope,
 			Scriptable thisObj, Object[] args) {
 		Scriptable parentScope = func.getParentScope();
-		Object undefinedValue = Undefined.instance;
 		// Show the check mark only on the row matching the stored frequency
 		for (Double i = OptRuntime.zeroObj; ScriptRuntime.cmp_LT(i,
 				ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "table_data"), "length",
@@ -56,7 +55,6 @@ public class screens_frequency extends NativeFunction implements Script {
 		if (args.length < 1)
 			args = ScriptRuntime.padArguments(args, 1);
 		Object event = args[0];
-		Object undefinedValue = Undefined.instance;
 		// All check marks are hidden first, so only the clicked row's mark ends up shown.
 		// table_data.length is read again on every pass.
 		for (Double i = OptRuntime.zeroObj; ScriptRuntime.cmp_LT(i,
@@ -136,7 +134,6 @@ public class screens_frequency extends NativeFunction implements Script {
 				func.getParentScope(), args);
 		ScriptRuntime.enterActivationFunction(context, activation);
 		try {
-			Object[] emptyArgs = ScriptRuntime.emptyArgs;
 			ScriptRuntime.setName(ScriptRuntime.bind(context, activation, "frequency"),
 					OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(context,
 							activation, "Ti"), "UI", context, activation),
@@ -411,7 +408,6 @@ public class screens_frequency extends NativeFunction implements Script {
 			args = ScriptRuntime.padArguments(args, 1);
 		Object text = args[0];
 
-		Object undefinedValue = Undefined.instance;
 		Callable createRowFunction = ScriptRuntime
 				.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(
 						context, parentScope, "Ti"), "UI", context, parentScope),
@@ -520,7 +516,6 @@ public class screens_frequency extends NativeFunction implements Script {
 			Scriptable thisObj, Object[] args) {
 		// The script body ignores args, so the null args passed by exec() are never read.
 		ScriptRuntime.initScript(func, thisObj, context, scope, false);
-		Object obj = Undefined.instance;
 		screens_frequency screenFunc = new screens_frequency(scope,
 				context, 1);
 		// The screen function's outer is this script body, and buildScreen passes that reference
