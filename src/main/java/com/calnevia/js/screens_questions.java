@@ -13,16 +13,15 @@ import org.mozilla.javascript.optimizer.OptRuntime;
 public class screens_questions extends NativeFunction implements Script {
 
     // Outer function of questions.js: builds the questions view, its table and its buttons.
-    private static Object createQuestionsView(screens_questions funObj, Context cx, Scriptable scope, Scriptable thisObj, Object[] ops) {
+    private static Object createQuestionsView(screens_questions funObj, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
         // The activation object holds this function's variables so that create_row and the three
         // handlers, whose parent scope is this activation, can still read questions, table and
         // table_data after this function returns.
-        Scriptable local = ScriptRuntime.createFunctionActivation(funObj, funObj.getParentScope(), ops);
+        Scriptable local = ScriptRuntime.createFunctionActivation(funObj, funObj.getParentScope(), args);
         ScriptRuntime.enterActivationFunction(cx, local);
         // The finally block below always leaves the activation, even when building the view
         // throws.
         try {
-            Object[] emptyArgs = ScriptRuntime.emptyArgs;
             ScriptRuntime.setName(ScriptRuntime.bind(cx, local, "questions"),
                     OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, local, "Ti"), "UI", cx, local),
                     "createView", cx, local), cx, local, "questions");
@@ -43,8 +42,8 @@ public class screens_questions extends NativeFunction implements Script {
             // every stored question.
             Scriptable createRowRef = ScriptRuntime.bind(cx, local, "create_row");
             screens_questions createRowFn = new screens_questions(local, cx, 2);
-            // Every nested function here shares the outer function's enclosing script object.
-            createRowFn.enclosing = funObj.enclosing;
+            // Every nested function here shares the outer function's script object.
+            createRowFn.outer = funObj.outer;
             ScriptRuntime.setName(createRowRef, createRowFn, cx, local, "create_row");
             // Loads the stored questions, falling back to a default list
             OptRuntime.callSpecial(cx, ScriptRuntime.getNameFunctionAndThis("eval", cx, local),
@@ -57,7 +56,7 @@ public class screens_questions extends NativeFunction implements Script {
             // table_data mirrors the table's rows index for index. The focus handler appends,
             // splices and replaces entries to keep that mirror, then saves from it.
             ScriptRuntime.setName(ScriptRuntime.bind(cx, local, "table_data"),
-                    OptRuntime.newArrayLiteral(emptyArgs, null, 0, cx, local), cx, local, "table_data");
+                    OptRuntime.newArrayLiteral(ScriptRuntime.emptyArgs, null, 0, cx, local), cx, local, "table_data");
             // i lives in the activation, not in a Java local, so the condition re-reads
             // questions_data.length on every pass. An empty array adds no rows.
             ScriptRuntime.setName(ScriptRuntime.bind(cx, local, "i"), OptRuntime.zeroObj, cx, local, "i");
@@ -86,12 +85,12 @@ public class screens_questions extends NativeFunction implements Script {
             Callable tableAddListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, local, "table"), "addEventListener", cx, local);
             Scriptable tableListenerThis = ScriptRuntime.lastStoredScriptable(cx);
             screens_questions clickHandler = new screens_questions(local, cx, 3);
-            clickHandler.enclosing = funObj.enclosing;
+            clickHandler.outer = funObj.outer;
             OptRuntime.call2(tableAddListener, tableListenerThis, "click", clickHandler, cx, local);
             Callable questionsAddListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, local, "questions"), "addEventListener", cx, local);
             Scriptable questionsListenerThis = ScriptRuntime.lastStoredScriptable(cx);
             screens_questions focusHandler = new screens_questions(local, cx, 4);
-            focusHandler.enclosing = funObj.enclosing;
+            focusHandler.outer = funObj.outer;
             OptRuntime.call2(questionsAddListener, questionsListenerThis, "focus", focusHandler, cx, local);
             // next and previous come from global builders and are added to the view after the
             // table.
@@ -107,7 +106,7 @@ public class screens_questions extends NativeFunction implements Script {
             Callable buildIcon = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, local, "global"), "build_icon", cx, local);
             Scriptable buildIconThis = ScriptRuntime.lastStoredScriptable(cx);
             screens_questions addClickHandler = new screens_questions(local, cx, 5);
-            addClickHandler.enclosing = funObj.enclosing;
+            addClickHandler.outer = funObj.outer;
             ScriptRuntime.setName(addRef,
                     OptRuntime.call2(buildIcon, buildIconThis, "images/icons/add.png", addClickHandler, cx, local), cx, local, "add");
             // The add icon is pinned to the bottom edge of the questions view.
@@ -126,16 +125,16 @@ public class screens_questions extends NativeFunction implements Script {
     }
 
     // create_row(text): builds a table row holding the question label and an edit icon.
-    private static Object createRow(screens_questions funObj, Context cx, Scriptable scope, Scriptable thisObj, Object[] ops) {
+    private static Object createRow(screens_questions funObj, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
         // Uses the parent scope (the outer activation) so Ti, font and the other outer names
         // resolve.
         Scriptable local = funObj.getParentScope();
         // A call with no argument is padded, so text becomes undefined rather than an out-of-range
         // read.
-        if (ops.length < 1) {
-            ops = ScriptRuntime.padArguments(ops, 1);
+        if (args.length < 1) {
+            args = ScriptRuntime.padArguments(args, 1);
         }
-        Object text = ops[0];
+        Object text = args[0];
         // The row keeps its text in "question" and its label in "label". The click handler matches
         // rows by "question", and the Android edit path sets label.text in place.
         Object row = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, local, "Ti"), "UI", cx, local), "createTableViewRow", cx, local),
@@ -166,14 +165,14 @@ public class screens_questions extends NativeFunction implements Script {
     }
 
     // Table click: finds the clicked row's index and opens the details screen for editing.
-    private static Object onTableClick(screens_questions funObj, Context cx, Scriptable scope, Scriptable thisObj, Object[] ops) {
+    private static Object onTableClick(screens_questions funObj, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
         // Reads table, not table_data, so it sees the table's own row objects.
         Scriptable local = funObj.getParentScope();
-        if (ops.length < 1) {
-            ops = ScriptRuntime.padArguments(ops, 1);
+        if (args.length < 1) {
+            args = ScriptRuntime.padArguments(args, 1);
         }
         // Missing event argument is padded to undefined.
-        Object e = ops[0];
+        Object e = args[0];
         // index stays undefined when no row's question equals the clicked one.
         Object index = Undefined.instance;
         // Scans the first section only and never breaks, so with duplicate texts the last equal
@@ -204,7 +203,7 @@ public class screens_questions extends NativeFunction implements Script {
     }
 
     // Questions view focus: applies a pending add, delete or edit and saves the questions.
-    private static Object onQuestionsFocus(screens_questions funObj, Context cx, Scriptable scope, Scriptable thisObj, Object[] ops) {
+    private static Object onQuestionsFocus(screens_questions funObj, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
         Scriptable local = funObj.getParentScope();
         // Runs only when editing is truthy. The add icon sets it to false, so focusing without a
         // pending change does nothing.
@@ -296,7 +295,7 @@ public class screens_questions extends NativeFunction implements Script {
     }
 
     // Add icon click: opens the details screen for a new question.
-    private static Object onAddClick(screens_questions funObj, Context cx, Scriptable scope, Scriptable thisObj, Object[] ops) {
+    private static Object onAddClick(screens_questions funObj, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
         Scriptable local = funObj.getParentScope();
         // false here (not an object) makes the focus handler skip saving unless editing is set
         // again before focus.
@@ -312,14 +311,14 @@ public class screens_questions extends NativeFunction implements Script {
     }
 
     // Script body: creates the outer function and calls it immediately.
-    private static Object runScript(screens_questions funObj, Context cx, Scriptable scope, Scriptable thisObj, Object[] ops) {
+    private static Object runScript(screens_questions funObj, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
         // Declares the script's top-level names in scope before the outer function runs.
         ScriptRuntime.initScript(funObj, thisObj, cx, scope, false);
         // Id 1 is the outer function that builds the view. It is created with the script scope as
         // its parent and called at once with no arguments.
-        screens_questions outerFn = new screens_questions(scope, cx, 1);
-        outerFn.enclosing = funObj;
-        return OptRuntime.call0(ScriptRuntime.getValueFunctionAndThis(outerFn, cx), ScriptRuntime.lastStoredScriptable(cx), cx, scope);
+        screens_questions viewBuilder = new screens_questions(scope, cx, 1);
+        viewBuilder.outer = funObj;
+        return OptRuntime.call0(ScriptRuntime.getValueFunctionAndThis(viewBuilder, cx), ScriptRuntime.lastStoredScriptable(cx), cx, scope);
     }
 
     /**
@@ -392,30 +391,30 @@ public class screens_questions extends NativeFunction implements Script {
     }
 
     @Override
-    public final Object call(Context cx, Scriptable scope, Scriptable thisObj, Object[] ops) {
+    public final Object call(Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
         // Without an active top call the runtime sets one up and re-enters this method. Only then
         // are the bodies run.
         if (!ScriptRuntime.hasTopCall(cx)) {
-            return ScriptRuntime.doTopCall(this, cx, scope, thisObj, ops);
+            return ScriptRuntime.doTopCall(this, cx, scope, thisObj, args);
         }
         switch (this.functionId) {
             case 0x02: {
-                return createRow(this, cx, scope, thisObj, ops);
+                return createRow(this, cx, scope, thisObj, args);
             }
             case 0x03: {
-                return onTableClick(this, cx, scope, thisObj, ops);
+                return onTableClick(this, cx, scope, thisObj, args);
             }
             case 0x04: {
-                return onQuestionsFocus(this, cx, scope, thisObj, ops);
+                return onQuestionsFocus(this, cx, scope, thisObj, args);
             }
             case 0x05: {
-                return onAddClick(this, cx, scope, thisObj, ops);
+                return onAddClick(this, cx, scope, thisObj, args);
             }
             case 0x01: {
-                return createQuestionsView(this, cx, scope, thisObj, ops);
+                return createQuestionsView(this, cx, scope, thisObj, args);
             }
             default: {
-                return runScript(this, cx, scope, thisObj, ops);
+                return runScript(this, cx, scope, thisObj, args);
             }
         }
     }
@@ -423,7 +422,7 @@ public class screens_questions extends NativeFunction implements Script {
     @Override
     public final Object exec(Context cx, Scriptable scope) {
         // The script runs with scope as both scope and this. The args array is null, which only
-        // the script body receives, and it never reads ops.
+        // the script body receives, and it never reads args.
         return this.call(cx, scope, scope, null);
     }
 
@@ -593,10 +592,10 @@ public class screens_questions extends NativeFunction implements Script {
     }
 
     private int functionId;
-    private Object[] reserved;
+    private Object[] regExps;
     /**
      * Set by whoever creates the function object: the script object for id 1, and the outer
-     * function's own enclosing for ids 2–5.
+     * function's own outer for ids 2–5.
      */
-    private screens_questions enclosing;
+    private screens_questions outer;
 }
