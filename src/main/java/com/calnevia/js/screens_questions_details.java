@@ -71,21 +71,21 @@ public class screens_questions_details extends NativeFunction
             // lastStoredScriptable returns the receiver saved by the preceding
             // getPropFunctionAndThis. Read it straight after that lookup and before any other
             // function lookup, or the call gets the wrong this.
-            Callable call = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "details"),
+            Callable addOpenListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "details"),
                     "addEventListener", cx, activation);
-            Scriptable thisObj_ = ScriptRuntime.lastStoredScriptable(cx);
+            Scriptable addOpenListenerThis = ScriptRuntime.lastStoredScriptable(cx);
             // Ids 2 and 3 keep is_open on the listener's this object in step with open and close.
-            screens_questions_details fn = new screens_questions_details(activation, cx, 2);
+            screens_questions_details openFn = new screens_questions_details(activation, cx, 2);
             // Every nested function carries the top-level script as outer, copied from the
             // function that creates it.
-            fn.outer = self.outer;
-            OptRuntime.call2(call, thisObj_, "open", fn, cx, activation);
-            Callable call_ = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "details"),
+            openFn.outer = self.outer;
+            OptRuntime.call2(addOpenListener, addOpenListenerThis, "open", openFn, cx, activation);
+            Callable addCloseListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "details"),
                     "addEventListener", cx, activation);
-            Scriptable thisObj__ = ScriptRuntime.lastStoredScriptable(cx);
-            screens_questions_details fn_ = new screens_questions_details(activation, cx, 3);
-            fn_.outer = self.outer;
-            OptRuntime.call2(call_, thisObj__, "close", fn_, cx, activation);
+            Scriptable addCloseListenerThis = ScriptRuntime.lastStoredScriptable(cx);
+            screens_questions_details closeFn = new screens_questions_details(activation, cx, 3);
+            closeFn.outer = self.outer;
+            OptRuntime.call2(addCloseListener, addCloseListenerThis, "close", closeFn, cx, activation);
             // The textarea value is global.questions.editing.question only when editing is truthy;
             // otherwise it is null. Its bottom is half of screen_height plus 55. For example, a
             // screen_height of 960 gives 480 + 55 = 535. Both operands are numbers, so add sums
@@ -384,7 +384,7 @@ public class screens_questions_details extends NativeFunction
     {
         Scriptable parentScope = self.getParentScope();
         OptRuntime.callProp0(ScriptRuntime.name(cx, parentScope, "textarea"), "focus", cx, parentScope);
-        ScriptRuntime.setObjectProp((Object) thisObj, "is_open", (Object) Boolean.TRUE, cx);
+        ScriptRuntime.setObjectProp((Object) thisObj, "is_open", Boolean.TRUE, cx);
         return Undefined.instance;
     }
 
@@ -394,7 +394,7 @@ public class screens_questions_details extends NativeFunction
     private static Object onClose(screens_questions_details self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
     {
         self.getParentScope();
-        ScriptRuntime.setObjectProp((Object) thisObj, "is_open", (Object) Boolean.FALSE, cx);
+        ScriptRuntime.setObjectProp((Object) thisObj, "is_open", Boolean.FALSE, cx);
         return Undefined.instance;
     }
 
@@ -433,7 +433,6 @@ public class screens_questions_details extends NativeFunction
         ScriptRuntime.enterActivationFunction(cx, activation);
         try
         {
-            Object args_[] = ScriptRuntime.emptyArgs;
             OptRuntime.callProp0(ScriptRuntime.name(cx, activation, "global"), "blur_field", cx, activation);
             ScriptRuntime.setObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "global"), "questions", cx,
             		activation), "editing", ScriptRuntime.newObjectLiteral(new Object[] {
@@ -453,12 +452,12 @@ public class screens_questions_details extends NativeFunction
             // The close listener (id 6) is registered before close is called, so it is in place
             // when the window finishes closing. It is created in this activation, whose parent is
             // the createDetailsWindow activation.
-            Callable call = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "details"),
+            Callable addCloseListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "details"),
                     "addEventListener", cx, activation);
-            Scriptable thisObj_ = ScriptRuntime.lastStoredScriptable(cx);
-            screens_questions_details fn = new screens_questions_details(activation, cx, 6);
-            fn.outer = self.outer;
-            OptRuntime.call2(call, thisObj_, "close", fn, cx, activation);
+            Scriptable addCloseListenerThis = ScriptRuntime.lastStoredScriptable(cx);
+            screens_questions_details doneClosedFn = new screens_questions_details(activation, cx, 6);
+            doneClosedFn.outer = self.outer;
+            OptRuntime.call2(addCloseListener, addCloseListenerThis, "close", doneClosedFn, cx, activation);
             
             OptRuntime.call1(
             		ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "details"), "close", cx,
@@ -501,7 +500,6 @@ public class screens_questions_details extends NativeFunction
         ScriptRuntime.enterActivationFunction(cx, activation);
         try
         {
-            Object args_[] = ScriptRuntime.emptyArgs;
             OptRuntime.callProp0(ScriptRuntime.name(cx, activation, "global"), "blur_field", cx, activation);
             ScriptRuntime.setObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "global"), "questions", cx,
             		activation), "editing", ScriptRuntime.newObjectLiteral(new Object[] {
@@ -518,13 +516,13 @@ public class screens_questions_details extends NativeFunction
                 }, new int[] { 0, 0 }, cx, activation), cx);
             OptRuntime.callProp0(ScriptRuntime.name(cx, activation, "app"), "show", cx, activation);
             
-            Callable call = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "details"),
+            Callable addCloseListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "details"),
                     "addEventListener", cx, activation);
-            Scriptable thisObj_ = ScriptRuntime.lastStoredScriptable(cx);
-            screens_questions_details fn = new screens_questions_details(activation, cx, 8);
-            fn.outer = self.outer;
+            Scriptable addCloseListenerThis = ScriptRuntime.lastStoredScriptable(cx);
+            screens_questions_details deleteClosedFn = new screens_questions_details(activation, cx, 8);
+            deleteClosedFn.outer = self.outer;
             // As with Done, listener 8 is registered before close is called.
-            OptRuntime.call2(call, thisObj_, "close", fn, cx, activation);
+            OptRuntime.call2(addCloseListener, addCloseListenerThis, "close", deleteClosedFn, cx, activation);
             
             OptRuntime.call1(
             		ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "details"), "close", cx,
@@ -566,17 +564,14 @@ public class screens_questions_details extends NativeFunction
     private static Object runScript(screens_questions_details self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
     {
     	ScriptRuntime.initScript(self, thisObj, cx, scope, false);
-        Object result = Undefined.instance;
         
         // createDetailsWindow()
-        screens_questions_details fn = new screens_questions_details(scope, cx, 1);
-        fn.outer = self;
-        result = OptRuntime.call0(
-        		ScriptRuntime.getValueFunctionAndThis(fn, cx), 
+        screens_questions_details windowBuilder = new screens_questions_details(scope, cx, 1);
+        windowBuilder.outer = self;
+        return OptRuntime.call0(
+        		ScriptRuntime.getValueFunctionAndThis(windowBuilder, cx), 
                 ScriptRuntime.lastStoredScriptable(cx), 
                 cx, scope);
-        
-        return result;
     }
 
     /**
@@ -588,45 +583,45 @@ public class screens_questions_details extends NativeFunction
     }
 
     /**
-     * Builds one of the script's nested functions. id_ selects which body call() runs and must
+     * Builds one of the script's nested functions. id selects which body call() runs and must
      * match a case there: 1 window builder, 2 open, 3 close, 4 cancel, 5 done click, 6 after-done
      * close, 7 delete click, 8 after-delete close. An unknown id initialises like 1 here but runs
      * runScript in call(), because call() falls back to case 0.
      */
-    public screens_questions_details(Scriptable scope, Context cx, int id_)
+    public screens_questions_details(Scriptable scope, Context cx, int id)
     {
-        functionId = id_;
-        switch (id_)
+        functionId = id;
+        switch (id)
         {
-            case 2: // '\002'
+            case 2:
                 initCase2(cx, scope);
                 break;
 
-            case 3: // '\003'
+            case 3:
                 initCase3(cx, scope);
                 break;
 
-            case 4: // '\004'
+            case 4:
                 initCase4(cx, scope);
                 break;
 
-            case 5: // '\005'
+            case 5:
                 initCase5(cx, scope);
                 break;
 
-            case 6: // '\006'
+            case 6:
                 initCase6(cx, scope);
                 break;
 
-            case 7: // '\007'
+            case 7:
                 initCase7(cx, scope);
                 break;
 
-            case 8: // '\b'
+            case 8:
                 initCase8(cx, scope);
                 break;
 
-            case 1: // '\001'
+            case 1:
             default:
                 initCase1(cx, scope);
                 break;
@@ -699,40 +694,40 @@ public class screens_questions_details extends NativeFunction
         {
             switch (functionId)
             {
-                case 0: // '\0'
+                case 0:
                 default:
                     result = runScript(this, cx, scope, thisObj, args);
                     break;
 
-                case 1: // '\001'
+                case 1:
                 	result = createDetailsWindow(this, cx, scope, thisObj, args);
                     break;
 
-                case 2: // '\002'
+                case 2:
                     result = onOpen(this, cx, scope, thisObj, args);
                     break;
                     
-                case 3: // '\003'
+                case 3:
                     result = onClose(this, cx, scope, thisObj, args);
                     break;
                     
-                case 4: // '\004'
+                case 4:
                     result = onCancel(this, cx, scope, thisObj, args);
                     break;
                     
-                case 5: // '\005'
+                case 5:
                     result = onDoneClick(this, cx, scope, thisObj, args);
                     break;
                     
-                case 6: // '\006'
+                case 6:
                     result = onDoneClosed(this, cx, scope, thisObj, args);
                     break;
                     
-                case 7: // '\007'
+                case 7:
                     result = onDeleteClick(this, cx, scope, thisObj, args);
                     break;
                     
-                case 8: // '\b'
+                case 8:
                     result = onDeleteClosed(this, cx, scope, thisObj, args);
                     break;
             }
@@ -752,15 +747,15 @@ public class screens_questions_details extends NativeFunction
 		// Every function here is anonymous to the runtime, so every id reports an empty name.
 		switch (functionId)
         {
-            case 8: // '\b'
-            case 7: // '\007'
-            case 6: // '\006'
-            case 5: // '\005'
-            case 4: // '\004'
-            case 3: // '\003'
-            case 2: // '\002'
-            case 1: // '\001'
-			case 0: // '\0'
+            case 8:
+            case 7:
+            case 6:
+            case 5:
+            case 4:
+            case 3:
+            case 2:
+            case 1:
+			case 0:
             default:
                 return "";
         }
@@ -776,21 +771,21 @@ public class screens_questions_details extends NativeFunction
 	public int getParamAndVarCount() {
 		switch (functionId)
 	    {
-	        case 8: // '\b'
-	        case 7: // '\007'
-	        case 6: // '\006'
-	        case 5: // '\005'
-	        case 4: // '\004'
-	        case 3: // '\003'
-	        case 2: // '\002'
+	        case 8:
+	        case 7:
+	        case 6:
+	        case 5:
+	        case 4:
+	        case 3:
+	        case 2:
 				return 0;
-	        case 1: // '\001'
+	        case 1:
 	            // The count 6 must equal the number of names getParamOrVarName gives for id 1. The
 	            // activation built in createDetailsWindow declares exactly these, so a new local
 	            // there needs both methods updated or it will not be local.
 	            return 6;
 	            
-	        case 0: // '\0'
+	        case 0:
 	        default: 
 	        	return 0;
 	    }
@@ -801,15 +796,15 @@ public class screens_questions_details extends NativeFunction
 		// No function declares parameters; the handlers ignore any event argument passed in args.
 		switch (functionId)
         {
-            case 8: // '\b'
-            case 7: // '\007'
-            case 6: // '\006'
-            case 5: // '\005'
-            case 4: // '\004'
-            case 3: // '\003'
-            case 2: // '\002'
-            case 1: // '\001'
-            case 0: // '\0'
+            case 8:
+            case 7:
+            case 6:
+            case 5:
+            case 4:
+            case 3:
+            case 2:
+            case 1:
+            case 0:
             default:
                 return 0;
         }
@@ -820,23 +815,23 @@ public class screens_questions_details extends NativeFunction
 		// No local or parameter is const in any function.
 		switch (functionId)
 	    {
-	        case 8: // '\b'
-	        case 7: // '\007'
-	        case 6: // '\006'
-	        case 5: // '\005'
-	        case 4: // '\004'
-	        case 3: // '\003'
-	        case 2: // '\002'
+	        case 8:
+	        case 7:
+	        case 6:
+	        case 5:
+	        case 4:
+	        case 3:
+	        case 2:
 				break;
-	        case 1: // '\001'
+	        case 1:
 	            switch (index)
 	            {
-	                case 0: // '\0'
+	                case 0:
 	                default:
 	                    return false;
 	            }
 	            
-	        case 0: // '\0'
+	        case 0:
 	        default: 
 	        	break;
 	    }
@@ -847,48 +842,48 @@ public class screens_questions_details extends NativeFunction
 	public String getParamOrVarName(int index) {
 		switch (functionId)
 	    {
-	        case 8: // '\b'
+	        case 8:
 				return null;
 	            
-	        case 7: // '\007'
+	        case 7:
 				return null;
 	            
-	        case 6: // '\006'
+	        case 6:
 				return null;
 	            
-	        case 5: // '\005'
+	        case 5:
 				return null;
 	            
-	        case 4: // '\004'
+	        case 4:
 				return null;
 	            
-	        case 3: // '\003'
+	        case 3:
 				return null;
 	            
-	        case 2: // '\002'
+	        case 2:
 				return null;
 	            
 	        // Index 0 and any out-of-range index both return "details".
-	        case 1: // '\001'
+	        case 1:
 	            switch (index)
 	            {
-	                case 0: // '\0'
+	                case 0:
 	                default:
 	                    return "details";
 
-	                case 1: // '\001'
+	                case 1:
 	                    return "textarea";
 
-	                case 2: // '\002'
+	                case 2:
 	                    return "toolbar";
 
-	                case 3: // '\003'
+	                case 3:
 	                    return "cancel";
 
-	                case 4: // '\004'
+	                case 4:
 	                    return "done";
 
-	                case 5: // '\005'
+	                case 5:
 	                    return "delete_";
 	            }
 	    }
