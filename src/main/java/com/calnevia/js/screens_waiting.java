@@ -24,17 +24,17 @@ public class screens_waiting extends NativeFunction implements Script
 	private static Integer TIMEOUT_MS = new Integer(500);
 
 	// Selects which function body this instance runs (0 is the top-level script)
-	private int id;
+	private int functionId;
 
 
 	private static Object createWaitingScreen
-	(screens_waiting ft, Context context, Scriptable global
-	, Scriptable thisi, Object[] args)
+	(screens_waiting fn, Context context, Scriptable callerScope
+	, Scriptable thisObj, Object[] args)
 	{
 		// Names bound here live in this activation. Functions created below with scope as parent
 		// read them later, after this call has returned. exitActivationFunction in finally keeps
 		// enter and exit paired even when a UI call throws.
-		Scriptable scope = ScriptRuntime.createFunctionActivation(ft, ft.getParentScope(), args);
+		Scriptable scope = ScriptRuntime.createFunctionActivation(fn, fn.getParentScope(), args);
 		ScriptRuntime.enterActivationFunction(context, scope);
 		try {
 			Object[] emptyArgs = ScriptRuntime.emptyArgs;
@@ -272,10 +272,10 @@ public class screens_waiting extends NativeFunction implements Script
 	 * a message when the calendar is unavailable.
 	 */
 	private static Object createAlarmView
-	(screens_waiting ft, Context context, Scriptable global
-	, Scriptable thisi, Object[] args)
+	(screens_waiting fn, Context context, Scriptable callerScope
+	, Scriptable thisObj, Object[] args)
 	{
-		Scriptable scope = ScriptRuntime.createFunctionActivation(ft, ft.getParentScope(), args);
+		Scriptable scope = ScriptRuntime.createFunctionActivation(fn, fn.getParentScope(), args);
 		ScriptRuntime.enterActivationFunction(context, scope);
 		try {
 			// The On/Off reminder controls are built on non-Android platforms. On Android they are
@@ -591,12 +591,12 @@ public class screens_waiting extends NativeFunction implements Script
 	 * Body of id 3, the On handler. Makes On dark and Off light, and stores "true" under notify.
 	 */
 	private static Object setNotifyTrue
-	(screens_waiting ft, Context context, Scriptable global
-	, Scriptable thisi, Object[] args)
+	(screens_waiting fn, Context context, Scriptable callerScope
+	, Scriptable thisObj, Object[] args)
 	{
 		// No activation is created because this body declares no locals. on and off resolve
 		// through the scope of the createAlarmView call that created this function.
-		Scriptable scope = ft.getParentScope();
+		Scriptable scope = fn.getParentScope();
 
 		ScriptRuntime.setObjectProp(
 			ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "on"), "label", context, scope),
@@ -632,11 +632,11 @@ public class screens_waiting extends NativeFunction implements Script
 	 * Body of id 4, the Off handler. Makes Off dark and On light, and stores "false" under notify.
 	 */
 	private static Object setNotifyFalse
-	(screens_waiting ft, Context context, Scriptable global
-	, Scriptable thisi, Object[] args)
+	(screens_waiting fn, Context context, Scriptable callerScope
+	, Scriptable thisObj, Object[] args)
 	{
 		// As in setNotifyTrue, on and off resolve through the creating createAlarmView activation.
-		Scriptable scope = ft.getParentScope();
+		Scriptable scope = fn.getParentScope();
 
 		ScriptRuntime.setObjectProp(
 			ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "off"), "label", context, scope),
@@ -677,10 +677,10 @@ public class screens_waiting extends NativeFunction implements Script
 	}
 
 	private static Object openSite
-	(screens_waiting ft, Context context, Scriptable global
-	, Scriptable thisi, Object[] args)
+	(screens_waiting fn, Context context, Scriptable callerScope
+	, Scriptable thisObj, Object[] args)
 	{
-		Scriptable scope = ft.getParentScope();
+		Scriptable scope = fn.getParentScope();
 
 		OptRuntime.call1(
 			ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "Platform", context, scope), "openURL", context, scope),
@@ -696,10 +696,10 @@ public class screens_waiting extends NativeFunction implements Script
 	 * global.last_sent and global.next_date.
 	 */
 	private static Object updateAlarm
-	(screens_waiting ft, Context context, Scriptable global
-	, Scriptable thisi, Object[] args)
+	(screens_waiting fn, Context context, Scriptable callerScope
+	, Scriptable thisObj, Object[] args)
 	{
-		Scriptable scope = ScriptRuntime.createFunctionActivation(ft, ft.getParentScope(), args);
+		Scriptable scope = ScriptRuntime.createFunctionActivation(fn, fn.getParentScope(), args);
 		ScriptRuntime.enterActivationFunction(context, scope);
 		try {
 			Object[] emptyArgs = ScriptRuntime.emptyArgs;
@@ -870,25 +870,25 @@ public class screens_waiting extends NativeFunction implements Script
 	}
 
 	private static Object showAlarm
-	(screens_waiting ft, Context context, Scriptable global
-	, Scriptable thisi, Object[] args)
+	(screens_waiting fn, Context context, Scriptable callerScope
+	, Scriptable thisObj, Object[] args)
 	{
 		// alarm is not local to updateAlarm. It resolves outward through that activation to the
 		// createWaitingScreen scope.
-		Scriptable scope = ft.getParentScope();
+		Scriptable scope = fn.getParentScope();
 
 		OptRuntime.callProp0(ScriptRuntime.name(context, scope, "alarm"), "show", context, scope);
 		return Undefined.instance;
 	}
 
 	private static Object runScript
-	(screens_waiting ft, Context context, Scriptable global
-	, Scriptable thisi, Object[] args)
+	(screens_waiting fn, Context context, Scriptable callerScope
+	, Scriptable thisObj, Object[] args)
 	{
-		Scriptable scope = global;
+		Scriptable scope = callerScope;
 		// The top-level script runs with the global scope as its own scope. It then calls the id 1
 		// function at once to build the screen.
-		ScriptRuntime.initScript(ft, thisi, context, scope, false);
+		ScriptRuntime.initScript(fn, thisObj, context, scope, false);
 
 		return OptRuntime.call0(
 			ScriptRuntime.getValueFunctionAndThis(new screens_waiting(scope, context, 1), context),
@@ -900,12 +900,12 @@ public class screens_waiting extends NativeFunction implements Script
 	/**
 	 * Id 0 is the top-level script. Unlike the other ids, it makes no initScriptFunction call.
 	 */
-	public screens_waiting() { id = 0; }
+	public screens_waiting() { functionId = 0; }
 
 	public screens_waiting
 		(Scriptable scope, Context context, int id)
 	{
-		this.id = id;
+		this.functionId = id;
 		// Every id, including 1 through the default branch, only calls initScriptFunction. The
 		// cases differ in name only.
 		switch (id) {
@@ -942,20 +942,20 @@ public class screens_waiting extends NativeFunction implements Script
 	}
 
 	public final Object call
-		(Context context, Scriptable scope, Scriptable thisi, Object[] args)
+		(Context context, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
 		// Outside a top-level call, doTopCall sets one up and then calls back into this method.
-		// Inside one, id picks the body. Id 0, and any id above 7, falls through to runScript.
+		// Inside one, functionId picks the body. Id 0, and any id above 7, falls through to runScript.
 		return (!ScriptRuntime.hasTopCall(context))
-			? ScriptRuntime.doTopCall(this, context, scope, thisi, args)
-			: (id == 1 ? createWaitingScreen(this, context, scope, thisi, args)
-				: id == 2 ? createAlarmView(this, context, scope, thisi, args)
-				: id == 3 ? setNotifyTrue(this, context, scope, thisi, args)
-				: id == 4 ? setNotifyFalse(this, context, scope, thisi, args)
-				: id == 5 ? openSite(this, context, scope, thisi, args)
-				: id == 6 ? updateAlarm(this, context, scope, thisi, args)
-				: id == 7 ? showAlarm(this, context, scope, thisi, args)
-				: runScript(this, context, scope, thisi, args));
+			? ScriptRuntime.doTopCall(this, context, scope, thisObj, args)
+			: (functionId == 1 ? createWaitingScreen(this, context, scope, thisObj, args)
+				: functionId == 2 ? createAlarmView(this, context, scope, thisObj, args)
+				: functionId == 3 ? setNotifyTrue(this, context, scope, thisObj, args)
+				: functionId == 4 ? setNotifyFalse(this, context, scope, thisObj, args)
+				: functionId == 5 ? openSite(this, context, scope, thisObj, args)
+				: functionId == 6 ? updateAlarm(this, context, scope, thisObj, args)
+				: functionId == 7 ? showAlarm(this, context, scope, thisObj, args)
+				: runScript(this, context, scope, thisObj, args));
 	}
 
 	/**
@@ -969,7 +969,7 @@ public class screens_waiting extends NativeFunction implements Script
 	 * All functions here are anonymous.
 	 */
 	public String getFunctionName() {
-		switch(id) {
+		switch(functionId) {
 			default: return "";
 		}
 	}
@@ -979,14 +979,14 @@ public class screens_waiting extends NativeFunction implements Script
 	 * Each count must match the names getParamOrVarName returns for indices below it. That is 5
 	 * for ids 1 and 2, 4 for id 6 (now, next_time, days, hours), and 0 for bodies with no locals.
 	 */
-	public int getParamAndVarCount() { return id == 1 ? 5 : id == 2 ? 5 : id == 3 ? 0 : id == 4 ? 0 : id == 5 ? 0 : id == 6 ? 4 : id == 7 ? 0 : 0; }
+	public int getParamAndVarCount() { return functionId == 1 ? 5 : functionId == 2 ? 5 : functionId == 3 ? 0 : functionId == 4 ? 0 : functionId == 5 ? 0 : functionId == 6 ? 4 : functionId == 7 ? 0 : 0; }
 	/**
 	 * None of these functions declares parameters. Every name getParamOrVarName returns is a local
 	 * variable.
 	 */
-	public int getParamCount() { switch(id) { default: return 0; } }
+	public int getParamCount() { switch(functionId) { default: return 0; } }
 	public boolean getParamOrVarConst(int index) {
-		switch(id) {
+		switch(functionId) {
 			case 1:
 			switch(index) {
 				default: return false;
@@ -1008,11 +1008,11 @@ public class screens_waiting extends NativeFunction implements Script
 	 */
 	public String getParamOrVarName(int index) {
 		switch(index) {
-			case 1: return (id == 1 ? "center_label" : id == 2 ? "notify" : id == 3 ? null : id == 4 ? null : id == 5 ? null : id == 6 ? "next_time" : id == 7 ? null : null);
-			case 2: return (id == 1 ? "alarm" : id == 2 ? "label" : id == 3 ? null : id == 4 ? null : id == 5 ? null : id == 6 ? "days" : id == 7 ? null : null);
-			case 3: return (id == 1 ? "copyright" : id == 2 ? "on" : id == 3 ? null : id == 4 ? null : id == 5 ? null : id == 6 ? "hours" : id == 7 ? null : null);
-			case 4: return (id == 1 ? "previous" : id == 2 ? "off" : id == 3 ? null : id == 4 ? null : id == 5 ? null : id == 6 ? "now" : id == 7 ? null : null);
-			default: return (id == 1 ? "waiting" : id == 2 ? "view" : id == 3 ? null : id == 4 ? null : id == 5 ? null : id == 6 ? "now" : id == 7 ? null : null);
+			case 1: return (functionId == 1 ? "center_label" : functionId == 2 ? "notify" : functionId == 3 ? null : functionId == 4 ? null : functionId == 5 ? null : functionId == 6 ? "next_time" : functionId == 7 ? null : null);
+			case 2: return (functionId == 1 ? "alarm" : functionId == 2 ? "label" : functionId == 3 ? null : functionId == 4 ? null : functionId == 5 ? null : functionId == 6 ? "days" : functionId == 7 ? null : null);
+			case 3: return (functionId == 1 ? "copyright" : functionId == 2 ? "on" : functionId == 3 ? null : functionId == 4 ? null : functionId == 5 ? null : functionId == 6 ? "hours" : functionId == 7 ? null : null);
+			case 4: return (functionId == 1 ? "previous" : functionId == 2 ? "off" : functionId == 3 ? null : functionId == 4 ? null : functionId == 5 ? null : functionId == 6 ? "now" : functionId == 7 ? null : null);
+			default: return (functionId == 1 ? "waiting" : functionId == 2 ? "view" : functionId == 3 ? null : functionId == 4 ? null : functionId == 5 ? null : functionId == 6 ? "now" : functionId == 7 ? null : null);
 		}
 	}
 }
