@@ -27,22 +27,22 @@ private static Integer SLIDE_40 = new Integer(40);
 /*
  * Build Screen For Input
  */
-private static Object buildScreen(screens_welcome superParent, Context cx, Scriptable parent, Scriptable thisObj, Object[] args)
+private static Object buildScreen(screens_welcome fn, Context cx, Scriptable parent, Scriptable thisObj, Object[] args)
 {
     // Each call gets a fresh activation scope, so set_emails, table, email_fields and the rest
     // belong to this screen instance. The nested handlers built below capture this scope and look
     // those names up in it.
-    Scriptable scope = ScriptRuntime.createFunctionActivation(superParent, superParent.getParentScope(), args);
+    Scriptable scope = ScriptRuntime.createFunctionActivation(fn, fn.getParentScope(), args);
     ScriptRuntime.enterActivationFunction(cx, scope);
     try
 {
         Object[] emptyArgs = ScriptRuntime.emptyArgs;
         Scriptable setEmailsRef = ScriptRuntime.bind(cx, scope, "set_emails");
         // Id 2 makes the instance run saveEmails, and only id 2 compiles the whitespace pattern
-        // into regexps. set_emails must be bound before any add_row call, because addRow registers
+        // into regExps. set_emails must be bound before any add_row call, because addRow registers
         // it as every field's blur listener.
         screens_welcome setEmailsFn = new screens_welcome(scope, cx, 2);
-        setEmailsFn.outerFn = superParent.outerFn;
+        setEmailsFn.outer = fn.outer;
         ScriptRuntime.setName(setEmailsRef, setEmailsFn, cx, scope, "set_emails");
         ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "welcome"), OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Ti"), "UI", cx, scope), "createView", cx, scope), cx, scope, "welcome");
         // The title is centred at a quarter of the screen height, e.g. screen_height 480 gives y
@@ -62,12 +62,12 @@ private static Object buildScreen(screens_welcome superParent, Context cx, Scrip
         Callable tableListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "table"), "addEventListener", cx, scope);
         Scriptable tableThis = ScriptRuntime.lastStoredScriptable(cx);
         screens_welcome clickHandler = new screens_welcome(scope, cx, 3);
-        clickHandler.outerFn = superParent.outerFn;
+        clickHandler.outer = fn.outer;
         OptRuntime.call2(tableListener, tableThis, "click", clickHandler, cx, scope);
         OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "welcome"), "add", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, scope, "table"), cx, scope);
         Scriptable addRowRef = ScriptRuntime.bind(cx, scope, "add_row");
         screens_welcome addRowFn = new screens_welcome(scope, cx, 4);
-        addRowFn.outerFn = superParent.outerFn;
+        addRowFn.outer = fn.outer;
         ScriptRuntime.setName(addRowRef, addRowFn, cx, scope, "add_row");
         // Reads the same "emails" key that saveEmails writes as a JSON array string.
         Object storedEmails = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Ti"), "App", cx, scope), "Properties", cx, scope), "getString", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "emails", cx, scope);
@@ -106,7 +106,7 @@ private static Object buildScreen(screens_welcome superParent, Context cx, Scrip
         Scriptable buttonizeThis = ScriptRuntime.lastStoredScriptable(cx);
         Scriptable copyrightProps = ScriptRuntime.newObjectLiteral(new Object[]{"text", "width", "height", "color", "shadowColor", "shadowOffset", "font"}, new Object[]{ScriptRuntime.add(ScriptRuntime.add(ScriptRuntime.add((Object) ScriptRuntime.add(" ", (Object) (ScriptRuntime.toBoolean(ScriptRuntime.name(cx, scope, "isAndroid")) ? "Copyright" : "\u00a9")), " "), OptRuntime.callProp0(ScriptRuntime.newObject(ScriptRuntime.name(cx, scope, "Date"), cx, scope, emptyArgs), "getFullYear", cx, scope), cx), " studio.example "), "auto", "auto", "#555", "white", (ScriptRuntime.newObjectLiteral(new Object[]{"y"}, new Object[]{OptRuntime.oneObj}, new int[]{0}, cx, scope)), (ScriptRuntime.newObjectLiteral(new Object[]{"fontFamily", "fontSize"}, new Object[]{ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "font"), "typewriter", cx, scope), "12dp"}, new int[]{0, 0}, cx, scope))}, new int[]{0, 0, 0, 0, 0, 0, 0}, cx, scope);
         screens_welcome openSiteFn = new screens_welcome(scope, cx, 7);
-        openSiteFn.outerFn = superParent.outerFn;
+        openSiteFn.outer = fn.outer;
         ScriptRuntime.setName(copyrightRef, OptRuntime.call2(buttonize, buttonizeThis, copyrightProps, openSiteFn, cx, scope), cx, scope, "copyright");
         // Centred at 85% of the screen height, e.g. 480 gives y 408.
         ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, scope, "copyright"), "center", ScriptRuntime.newObjectLiteral(new Object[]{"y"}, new Object[]{OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.name(cx, scope, "screen_height")) * ScriptRuntime.toNumber(COPYRIGHT_OFFSET))}, new int[]{0}, cx, scope), cx);
@@ -120,7 +120,7 @@ private static Object buildScreen(screens_welcome superParent, Context cx, Scrip
         // Id 8 runs hideAddOnFocus: it adds a row and hides this icon once there are more than two
         // fields.
         screens_welcome addClickFn = new screens_welcome(scope, cx, 8);
-        addClickFn.outerFn = superParent.outerFn;
+        addClickFn.outer = fn.outer;
         ScriptRuntime.setName(addRef, OptRuntime.call2(buildIcon, buildIconThis, "images/icons/add.png", addClickFn, cx, scope), cx, scope, "add");
         ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, scope, "add"), "bottom", OptRuntime.zeroObj, cx);
         OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "welcome"), "add", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, scope, "add"), cx, scope);
@@ -135,7 +135,7 @@ private static Object buildScreen(screens_welcome superParent, Context cx, Scrip
                 Callable welcomeListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "welcome"), "addEventListener", cx, scope);
                 Scriptable welcomeThis = ScriptRuntime.lastStoredScriptable(cx);
                 screens_welcome hideAddFn = new screens_welcome(scope, cx, 9);
-                hideAddFn.outerFn = superParent.outerFn;
+                hideAddFn.outer = fn.outer;
                 OptRuntime.call2(welcomeListener, welcomeThis, "focus", hideAddFn, cx, scope);
             }
         }
@@ -159,10 +159,10 @@ private static Object buildScreen(screens_welcome superParent, Context cx, Scrip
  *	email text fields and store them
  *	
  */
-private static Object saveEmails(screens_welcome superParent, Context cx, Scriptable parent, Scriptable thisObj, Object[] args)
+private static Object saveEmails(screens_welcome fn, Context cx, Scriptable parent, Scriptable thisObj, Object[] args)
 {
     // Uses the captured buildScreen scope, so email_fields here is that screen's array.
-    Scriptable scope = superParent.getParentScope();
+    Scriptable scope = fn.getParentScope();
     Object result = Undefined.instance;
     // The list is rebuilt from scratch on every call, so removed or emptied fields drop out of
     // storage.
@@ -170,9 +170,9 @@ private static Object saveEmails(screens_welcome superParent, Context cx, Script
     // The length is reread on every pass, and i is boxed because the runtime compares and indexes
     // boxed numbers.
     for (Double i = OptRuntime.zeroObj; ScriptRuntime.cmp_LT(i, ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "email_fields"), "length", cx, scope)); i = OptRuntime.wrapDouble(ScriptRuntime.toNumber(i) + 1.0)){
-    	// regexps[0] exists only on instances built with id 2, which is the only way saveEmails is
+    	// regExps[0] exists only on instances built with id 2, which is the only way saveEmails is
     	// reached. A whitespace-only value becomes "".
-    	Object trimmed = OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, scope, "email_fields"), i, cx, scope), "value", cx, scope), "replace", cx, scope), ScriptRuntime.lastStoredScriptable(cx), superParent.regexps[0], "", cx, scope);
+    	Object trimmed = OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, scope, "email_fields"), i, cx, scope), "value", cx, scope), "replace", cx, scope), ScriptRuntime.lastStoredScriptable(cx), fn.regExps[0], "", cx, scope);
         Object trimmedLength = ScriptRuntime.getObjectProp(trimmed, "length", cx, scope);
         if (ScriptRuntime.cmp_LT(OptRuntime.zeroObj, trimmedLength))
 {
@@ -190,9 +190,9 @@ private static Object saveEmails(screens_welcome superParent, Context cx, Script
  * Delete a clicked row and its email field if the row is deletable,
  * then show the add button again and store the emails
  */
-private static Object deleteRowHandler(screens_welcome superParent, Context cx, Scriptable parent, Scriptable thisObj, Object[] args)
+private static Object deleteRowHandler(screens_welcome fn, Context cx, Scriptable parent, Scriptable thisObj, Object[] args)
 {
-    Scriptable scope = superParent.getParentScope();
+    Scriptable scope = fn.getParentScope();
     // Pads a call with no arguments, so padded[0] is undefined rather than an index error.
     Object[] padded = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args);
     Object event = padded[0];
@@ -225,11 +225,11 @@ private static Object deleteRowHandler(screens_welcome superParent, Context cx, 
  * Appends a table row holding a new email text field;
  * every row after the first gets a delete icon
  */
-private static Object addRow(screens_welcome superParent, Context cx, Scriptable parent, Scriptable thisObj, Object[] args)
+private static Object addRow(screens_welcome fn, Context cx, Scriptable parent, Scriptable thisObj, Object[] args)
 {
     // Runs in its own activation, so value and subtract are local to each call. subtract is
     // rebound per row, not shared.
-    Scriptable scope = ScriptRuntime.createFunctionActivation(superParent, superParent.getParentScope(), args);
+    Scriptable scope = ScriptRuntime.createFunctionActivation(fn, fn.getParentScope(), args);
     ScriptRuntime.enterActivationFunction(cx, scope);
     try
 {
@@ -242,12 +242,12 @@ private static Object addRow(screens_welcome superParent, Context cx, Scriptable
             Callable focusListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, scope, "email_fields"), OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "email_fields"), "length", cx, scope)) - ScriptRuntime.toNumber(OptRuntime.oneObj)), cx, scope), "addEventListener", cx, scope);
             Scriptable focusThis = ScriptRuntime.lastStoredScriptable(cx);
             screens_welcome focusHandler = new screens_welcome(scope, cx, 5);
-            focusHandler.outerFn = superParent.outerFn;
+            focusHandler.outer = fn.outer;
             OptRuntime.call2(focusListener, focusThis, "focus", focusHandler, cx, scope);
             Callable blurListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, scope, "email_fields"), OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "email_fields"), "length", cx, scope)) - ScriptRuntime.toNumber(OptRuntime.oneObj)), cx, scope), "addEventListener", cx, scope);
             Scriptable blurThis = ScriptRuntime.lastStoredScriptable(cx);
             screens_welcome blurHandler = new screens_welcome(scope, cx, 6);
-            blurHandler.outerFn = superParent.outerFn;
+            blurHandler.outer = fn.outer;
             OptRuntime.call2(blurListener, blurThis, "blur", blurHandler, cx, scope);
         }
         // On every platform, leaving a field saves all fields. Off Android, the field therefore
@@ -282,9 +282,9 @@ private static Object addRow(screens_welcome superParent, Context cx, Scriptable
  * Called on the 'focus' of an email field,
  * the header and table slide up to give more room
  */
-private static Object slideInHeaders(screens_welcome superParent, Context cx, Scriptable parent, Scriptable thisObj, Object[] args)
+private static Object slideInHeaders(screens_welcome fn, Context cx, Scriptable parent, Scriptable thisObj, Object[] args)
 {
-    Scriptable scope = superParent.getParentScope();
+    Scriptable scope = fn.getParentScope();
     // The header moves to top = half height − 80 and the table to half height − 20. For example,
     // 480 gives 160 and 220, leaving room above the on-screen keyboard.
     OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "table_header"), "animate", cx, scope), ScriptRuntime.lastStoredScriptable(cx), (ScriptRuntime.newObjectLiteral(new Object[]{"top"}, new Object[]{OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.name(cx, scope, "screen_height")) * ScriptRuntime.toNumber(HALF_HEIGHT) - ScriptRuntime.toNumber(SLIDE_80))}, new int[]{0}, cx, scope)), cx, scope);
@@ -299,9 +299,9 @@ private static Object slideInHeaders(screens_welcome superParent, Context cx, Sc
  * Called on the 'blur' of an email field,
  * the header and table slide back down
  */
-private static Object slideOutHeaders(screens_welcome superParent, Context cx, Scriptable parent, Scriptable thisObj, Object[] args)
+private static Object slideOutHeaders(screens_welcome fn, Context cx, Scriptable parent, Scriptable thisObj, Object[] args)
 {
-    Scriptable scope = superParent.getParentScope();
+    Scriptable scope = fn.getParentScope();
     // Header top = half height − 40, e.g. 480 gives 200. With its 40dp height, it ends at 240,
     // where it started before any slide.
     OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "table_header"), "animate", cx, scope), ScriptRuntime.lastStoredScriptable(cx), (ScriptRuntime.newObjectLiteral(new Object[]{"top"}, new Object[]{OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.name(cx, scope, "screen_height")) * ScriptRuntime.toNumber(HALF_HEIGHT) - ScriptRuntime.toNumber(SLIDE_40))}, new int[]{0}, cx, scope)), cx, scope);
@@ -317,9 +317,9 @@ private static Object slideOutHeaders(screens_welcome superParent, Context cx, S
  * Opens the website in 
  * the default web-browser
  */
-private static Object openWebsite(screens_welcome superParent, Context cx, Scriptable parent, Scriptable thisObj, Object[] args)
+private static Object openWebsite(screens_welcome fn, Context cx, Scriptable parent, Scriptable thisObj, Object[] args)
 {
-    Scriptable scope = superParent.getParentScope();
+    Scriptable scope = fn.getParentScope();
     OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Ti"), "Platform", cx, scope), "openURL", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "http://studio.example", cx, scope);
     Object result = Undefined.instance;
     return result;
@@ -332,9 +332,9 @@ private static Object openWebsite(screens_welcome superParent, Context cx, Scrip
  * hides the button once there are more than
  * two fields (in this case 2).
  */
-private static Object hideAddOnFocus(screens_welcome superParent, Context cx, Scriptable parent, Scriptable thisObj, Object[] args)
+private static Object hideAddOnFocus(screens_welcome fn, Context cx, Scriptable parent, Scriptable thisObj, Object[] args)
 {
-    Scriptable scope = superParent.getParentScope();
+    Scriptable scope = fn.getParentScope();
     // The row is added before counting, so the check sees the new field.
     OptRuntime.callName0("add_row", cx, scope);
     Object fieldCount = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "email_fields"), "length", cx, scope);
@@ -359,9 +359,9 @@ private static Object hideAddOnFocus(screens_welcome superParent, Context cx, Sc
  * hides the add button, dont allow
  * a user to add more fields 
  */
-private static Object hideAddButton(screens_welcome superParent, Context cx, Scriptable parent, Scriptable thisObj, Object[] args)
+private static Object hideAddButton(screens_welcome fn, Context cx, Scriptable parent, Scriptable thisObj, Object[] args)
 {
-    Scriptable scope = superParent.getParentScope();
+    Scriptable scope = fn.getParentScope();
     // Hides without animation options on all platforms. It is only registered on Android.
     OptRuntime.callProp0(ScriptRuntime.name(cx, scope, "add"), "hide", cx, scope);
     Object result = Undefined.instance;
@@ -371,15 +371,14 @@ private static Object hideAddButton(screens_welcome superParent, Context cx, Scr
 
 /**
  * Runs for ids 0 and any other id not listed. It creates the id 1 function, links it to this
- * script as outerFn, and calls it once to build the screen.
+ * script as outer, and calls it once to build the screen.
  */
-private static Object runScript(screens_welcome superParent, Context cx, Scriptable parent, Scriptable thisObj, Object[] args)
+private static Object runScript(screens_welcome fn, Context cx, Scriptable parent, Scriptable thisObj, Object[] args)
 {
     // Sets up the script's top-level scope before any nested function is created.
-    ScriptRuntime.initScript(superParent, thisObj, cx, parent, false);
-    Object instance = Undefined.instance;
+    ScriptRuntime.initScript(fn, thisObj, cx, parent, false);
     screens_welcome mainFn = new screens_welcome(parent, cx, 1);
-    mainFn.outerFn = superParent;
+    mainFn.outer = fn;
     Object result = OptRuntime.call0(ScriptRuntime.getValueFunctionAndThis(mainFn, cx), ScriptRuntime.lastStoredScriptable(cx), cx, parent);
     return result;
 }
@@ -389,8 +388,8 @@ private static Object runScript(screens_welcome superParent, Context cx, Scripta
  * The script instance every nested function links back to. It is copied from parent to child when
  * handlers are built.
  */
-private screens_welcome outerFn;
-private Object[] regexps;
+private screens_welcome outer;
+private Object[] regExps;
 private int functionId;
 
 /**
@@ -461,7 +460,7 @@ private final void initDefault(Context cx, Scriptable scope)
 }
 
 /**
- * Only saveEmails needs a regex, so only this initialiser fills regexps.
+ * Only saveEmails needs a regex, so only this initialiser fills regExps.
  */
 private final void initTrimRegex(Context cx, Scriptable scope) 
 {
@@ -470,7 +469,7 @@ private final void initTrimRegex(Context cx, Scriptable scope)
     RegExpProxy proxy = ScriptRuntime.checkRegExpProxy(cx);
     reInit(proxy, cx);
     wrapped[0] = proxy.wrapRegExp(cx, scope, trimPattern);
-    regexps = wrapped;
+    regExps = wrapped;
 }
 
 private final void initCase3(Context cx, Scriptable scope) 
